@@ -1,0 +1,5 @@
+package ru.drasania.simplegate.common.interfaces
+
+interface BackButtonListener {
+    fun onBackPressed(): Boolean
+}

@@ -1,0 +1,36 @@
+package ru.drasania.simplegate.core.mappers
+
+import ru.drasania.simplegate.common.models.AvailablePassModel
+import ru.drasania.simplegate.common.models.NewPassObjectsModel
+import ru.drasania.simplegate.core.models.response.CoreNewPassObjectsResponse
+import ru.drasania.simplegate.core.models.response.CorePassObjectsResponse
+
+/**
+ * The unnamed false fills the fourth parameter by position, so it must stay fourth. Each flag is
+ * true only when its field equals exactly 1.
+ */
+fun CoreNewPassObjectsResponse.map() = NewPassObjectsModel(
+    id = this.objectId,
+    name = this.caption,
+    passTypes = this.availablePassTypes.mapTo2(),
+    false,
+    paymentIsRequired = this.isPayed == 1,
+    beFreeAccess = this.isFreeAccess == 1,
+    endPaymentDate = this.endPaymentDate,
+    canCreateReusablePass = this.isUserCanCreateReusablePasses == 1,
+    canCreateNotReusablePass = this.isUserCanCreateOneTimePasses == 1,
+    maxCountDaysReusablePass = this.countOfDaysBetweenStartAndEndForReusablePasses,
+)
+
+fun CorePassObjectsResponse.map() = AvailablePassModel(
+    id = objectId,
+    name = caption,
+    beSelected = false
+)
+
+/**
+ * Every available pass type starts unselected.
+ */
+fun ArrayList<CorePassObjectsResponse>.mapTo2() = this.map { it.map() } as ArrayList<AvailablePassModel>
+
+fun ArrayList<CoreNewPassObjectsResponse>.mapTo() = this.map { it.map() } as ArrayList<NewPassObjectsModel>

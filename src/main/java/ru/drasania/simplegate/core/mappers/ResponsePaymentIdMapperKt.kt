@@ -1,0 +1,13 @@
+package ru.drasania.simplegate.core.mappers
+
+import ru.drasania.simplegate.common.models.GetPaymentIDModel
+import ru.drasania.simplegate.core.models.response.base.BaseRequestPaymentResponse
+
+/**
+ * A null result gives a null paymentID; status and description still pass through.
+ */
+fun BaseRequestPaymentResponse.map() = GetPaymentIDModel(
+    paymentID = result?.paymentID,
+    status = status,
+    description = description
+)

@@ -1,0 +1,57 @@
+package ru.drasania.simplegate.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import ru.drasania.simplegate.R;
+
+/**
+ * This binding has no child views. It only exposes the FrameLayout root of
+ * R.layout.fragment_splash.
+ */
+public final class FragmentSplashBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  private FragmentSplashBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSplashBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_splash, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSplashBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime, so a null root fails here with a named exception.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // Any root other than a FrameLayout throws ClassCastException.
+    return new FragmentSplashBinding((FrameLayout) rootView);
+  }
+}

@@ -1,0 +1,32 @@
+package ru.drasania.simplegate.presentation.main.screens.pass.viewModel
+
+import kotlinx.coroutines.flow.FlowCollector
+import ru.drasania.simplegate.common.models.CreatePassModel
+
+internal class ResendPassCollector(private val vm: HistoryVM) : FlowCollector<CreatePassModel?> {
+    override suspend fun emit(value: CreatePassModel?) {
+        if (value?.status == "Успех") {
+            vm._passCreated.value = Pair(true, null)
+        } else {
+            // Only these two descriptions reach the user. Any other failure, including a null
+            // value, is reported as created.
+            when (value?.description) {
+                "Установлено ограничение между созданием пропусков равное 1 мин." -> {
+                    vm._passCreated.value = Pair(false, value!!.description!!)
+                }
+                "В системе уже существует активный пропуск на данное транспортное средство!" -> {
+                    vm._passCreated.value = Pair(false, value!!.description!!)
+                }
+                "Ваш аккаунт авторизован на другом устройстве" -> {
+                    // This description triggers logout instead of a result.
+                    vm._logout.value = true
+                }
+                else -> {
+                    vm._passCreated.value = Pair(true, null)
+                }
+            }
+            // Runs for every non-success value, including logout.
+            vm.success()
+        }
+    }
+}

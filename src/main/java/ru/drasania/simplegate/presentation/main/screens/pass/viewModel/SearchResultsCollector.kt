@@ -1,0 +1,16 @@
+package ru.drasania.simplegate.presentation.main.screens.pass.viewModel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
+import ru.drasania.simplegate.common.models.pass.PaginationHistoryModel
+
+internal class SearchResultsCollector(private val vm: HistoryVM) : FlowCollector<PaginationHistoryModel> {
+    override suspend fun emit(value: PaginationHistoryModel) {
+        withContext(Dispatchers.Main) {
+            vm._loader.value = false
+        }
+        // Throws NullPointerException if models is null. Passes true, unlike the paging collector.
+        vm.collectHistoryObjects(value.models!!, true)
+    }
+}

@@ -1,0 +1,29 @@
+package ru.drasania.simplegate.presentation.main.screens.settings.viewModel
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+import ru.drasania.simplegate.core.usecase.GetParametersVirtualUseCase
+
+/*====================================================================================================*/
+//6. вспомогательный класс для доступа к UseCase через KoinComponent
+class GetParametersVirtualUseCaseProvider(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> Any {
+
+    override fun invoke(): Any {
+        // Uses the component's own scope when it is a KoinScopeComponent, else the Koin root
+        // scope. get throws if no matching GetParametersVirtualUseCase definition exists; callers
+        // must cast the Any result.
+        val scope = if (component is KoinScopeComponent) {
+            component.scope
+        } else {
+            component.getKoin().scopeRegistry.rootScope
+        }
+        return scope.get(GetParametersVirtualUseCase::class, qualifier, parameters)
+    }
+}
