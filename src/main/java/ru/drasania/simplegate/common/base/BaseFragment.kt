@@ -25,7 +25,7 @@ import ru.drasania.simplegate.common.interfaces.BackButtonListener
 import ru.drasania.simplegate.common.utils.NavigationCommand
 import ru.drasania.simplegate.common.utils.UiState
 
-import unnamed.safeNavigate
+import ru.drasania.simplegate.ext.safeNavigate
 
 /**
  * Binding is valid only between onCreateView and onDestroyView; the Koin modules given here are
@@ -124,7 +124,7 @@ abstract class BaseFragment<VB : ViewBinding>(
 
     open fun onViewCreatedFirstTime(view: View, savedInstanceState: Bundle?) {}
 
-    fun dispatchTouchEvent(ev: MotionEvent) {}
+    open fun dispatchTouchEvent(ev: MotionEvent) {}
 
     override fun onBackPressed(): Boolean = true
 
@@ -158,6 +158,7 @@ abstract class BaseFragment<VB : ViewBinding>(
                         it.direction,
                         false
                     )
+                    is NavigationCommand.ChooseBottomNavigation -> {}
                 }
             }
         }

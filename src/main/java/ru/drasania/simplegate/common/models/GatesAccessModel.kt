@@ -28,8 +28,8 @@ data class GatesAccessModel(
      * Free access is checked first, then payment. endPaymentDate is only dereferenced for paid,
      * non-free entries, so it must be non-null in that case.
      */
-    fun getColorStatus(): PaymentStates =
-        if (isFreeAccess) PaymentStates.UNKNOWN else if (!isPayed) PaymentStates.FINISH else if (DateHelper.isYellowStatus(
+    val colorStatus: PaymentStates
+        get() = if (isFreeAccess) PaymentStates.UNKNOWN else if (!isPayed) PaymentStates.FINISH else if (DateHelper.isYellowStatus(
                 endPaymentDate!!
             )
         ) PaymentStates.ENDED else PaymentStates.ACTIVE

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * status and description are passed to ErrorModel and also kept here, and the getters below return
- * these copies.
+ * status and description override ErrorModel's members and are passed unchanged to its
+ * constructor.
  */
 data class GetAccessModel(
     var isCanUsePins: Boolean?,
@@ -13,23 +13,11 @@ data class GetAccessModel(
     var isCanUsePasses: Boolean?,
     var isHasVirtualCard: Boolean?,
     val isCanMakePayments: Boolean?,
-    private val accessToOrganization: ArrayList<GetAccessToOrganizationsModel?>?,
-    private val status: String?,
-    private val description: String?
+    val accessToOrganization: ArrayList<GetAccessToOrganizationsModel>?,
+    override val status: String?,
+    override val description: String?
 ) : ErrorModel(status, description),
     Parcelable {
-
-    fun getAccessToOrganization(): ArrayList<GetAccessToOrganizationsModel?>? {
-        return accessToOrganization
-    }
-
-    override fun getStatus(): String? {
-        return status
-    }
-
-    override fun getDescription(): String? {
-        return description
-    }
 
     override fun describeContents(): Int {
         return 0
@@ -101,7 +89,7 @@ data class GetAccessModel(
                 var canUsePasses: Boolean?
                 var hasVirtualCard: Boolean?
                 var canMakePayments: Boolean?
-                var arrayList: ArrayList<GetAccessToOrganizationsModel?>?
+                var arrayList: ArrayList<GetAccessToOrganizationsModel>?
                 if (parcel.readInt() == 0) {
                     canUsePins = null
                 } else {
@@ -134,13 +122,13 @@ data class GetAccessModel(
                     // example, 3 organizations give a capacity of 3 and three readParcelable
                     // calls.
                     val readInt = parcel.readInt()
-                    val arrayList2: ArrayList<GetAccessToOrganizationsModel?> =
-                        ArrayList<GetAccessToOrganizationsModel?>(readInt)
+                    val arrayList2: ArrayList<GetAccessToOrganizationsModel> =
+                        ArrayList<GetAccessToOrganizationsModel>(readInt)
                     for (index in 0 until readInt) {
                         arrayList2.add(
-                            parcel.readParcelable<GetAccessToOrganizationsModel?>(
+                            parcel.readParcelable<GetAccessToOrganizationsModel>(
                                 GetAccessModel::class.java.getClassLoader()
-                            )
+                            )!!
                         )
                     }
                     arrayList = arrayList2

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 
-class NewPassObjectArray: ArrayList<NewPassObjectsModel>(), Parcelable {
+class NewPassObjectArray(): ArrayList<NewPassObjectsModel>(), Parcelable {
 
     override val size: Int
         get() = super.size
@@ -33,6 +33,7 @@ class NewPassObjectArray: ArrayList<NewPassObjectsModel>(), Parcelable {
      * Gives an index-based remove next to remove(element). It delegates to removeAt, so both paths
      * behave the same.
      */
+    @JvmName("removeByIndex")
     fun remove(index: Int): NewPassObjectsModel{
         return this.removeAt(index)
     }

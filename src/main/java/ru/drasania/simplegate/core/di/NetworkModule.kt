@@ -39,11 +39,17 @@ private fun provideOkHttpClient(
     return okHttpClientBuilder.build()
 }
 
+/**
+ * The server root. Read each time a Retrofit is built, so tests and runs may point the app at
+ * another server, e.g. "http://127.0.0.1:8080/", before or after the app starts.
+ */
+var baseUrl = "https://webapi.example/"
+
 private fun provideRetrofit(
     okHttpClient: OkHttpClient,
     converterFactory: GsonConverterFactory,
 ): Retrofit = Retrofit.Builder()
-    .baseUrl("https://webapi.example/")
+    .baseUrl(baseUrl)
     .client(okHttpClient)
     .addConverterFactory(converterFactory)
     .build()

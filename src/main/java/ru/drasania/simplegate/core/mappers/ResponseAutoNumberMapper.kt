@@ -40,15 +40,15 @@ fun BaseMainSingleResponse<CoreAddedAutoNumberResponse>.mapRemovedAutoNumber() =
  */
 fun BaseMainSingleResponse<CoreAddedAutoNumberResponse>.mapAddedAutoNumber(
         request: AddAutoNumberRequest, userName: String) =
-        AddedAutoNumberModel(result.carId, request.userGroupID, request.userID,
-                userName, request.carModel, request.carNumber, status, description)
+        AddedAutoNumberModel(result.carId, request.getUserGroupID(), request.getUserID(),
+                userName, request.getCarModel(), request.getCarNumber(), status, description)
 
 /**
  * Null entries in result stay null instead of being dropped, so the list keeps its size and
  * positions.
  */
 fun BaseMainListResponse<CoreGetAutoNumbersResponse>.mapAutoNumbersList() =
-        MainAutoUsersModel(result.map { it?.map() }, status, description)
+        MainAutoUsersModel(result.map { it?.map() }.toMutableList(), status, description)
 
 /**
  * Null groups map to null and keep their positions.

@@ -31,8 +31,8 @@ fun CoreGetAccessToOrganizationsResponse.map() =
                 organizationName,
                 isUserCanUseVirtualStation,
                 isUserCanShowCarControls,
-                isUserCanWorkWithEnergyDevices,
-                userGroups.mapUserGroups(),
+                IsUserCanWorkWithEnergyDevices,
+                userGroups.mapUserGroups().filterNotNull(),
                 voteLink
         )
 
@@ -41,16 +41,14 @@ fun CoreAccessUserGroupsResponse.map() =
                 groupID,
                 groupName,
                 isAdmin,
-                isUserCanWorkWithEnergyDevices
+                IsUserCanWorkWithEnergyDevices
         )
 
 //region list mappers
-fun ArrayList<CoreGetAccessToOrganizationsResponse?>.mapTo() =
-        map {
-            // The cast holds because Kotlin's map builds an ArrayList; null entries map to null
-            // and keep their positions.
-            it?.map()
-        } as ArrayList<GetAccessToOrganizationsModel?>
+fun List<CoreGetAccessToOrganizationsResponse>.mapTo() =
+        mapTo(ArrayList<GetAccessToOrganizationsModel>()) {
+            it.map()
+        }
 
 
 fun List<CoreAccessUserGroupsResponse?>.mapUserGroups() =

@@ -12,7 +12,7 @@ import ru.drasania.simplegate.core.models.response.base.BaseGetTarifsResponse
  */
 fun BaseGetTarifsResponse.mapResponseTarif(): GetTarifsModel {
     return GetTarifsModel(
-        result = result?.mapObjectTarifs(),
+        tarifsModels = result?.mapObjectTarifs(),
         status = status,
         description = description
     )
@@ -23,16 +23,16 @@ fun List<CoreGetTarifsResponse>.mapObjectTarifs(): List<ObjectTarifsModel> = thi
 fun CoreGetTarifsResponse.map(): ObjectTarifsModel {
 
     // Null tarifs stay null instead of becoming an empty list.
-    val tarifs = tarifs?.mapTarifs()
+    val tarifs = Tarifs?.mapTarifs()
     // Only exactly 1 counts as paid; 0 or any other value gives false.
     val isPaid = this.isPayed == 1
 
     return ObjectTarifsModel(
-        organizationId = this.organizationID,
-        organizationName = organizationName,
-        isPaid = isPaid,
+        organizationID = this.OrganizationID,
+        organizationName = OrganizationName,
+        isPayed = isPaid,
         tarifs = tarifs,
-        endPaymentDate = endPaymentDate
+        endPaymentDate = EndPaymentDate
 
     )
 }
@@ -43,15 +43,15 @@ fun List<CoreTarifsResponse>.mapTarifs(): List<TarifsModel> {
 }
 
 /**
- * Every tariff starts with isChosen false, whatever the response holds.
+ * Every tariff starts with isChecked false, whatever the response holds.
  */
 fun CoreTarifsResponse.map(): TarifsModel {
 
     return TarifsModel(
-        tarifId = this.tarifID,
-        tarifName = this.tarifName,
-        countMonth = this.countMonth,
-        price = this.price,
-        isChosen = false
+        tarifID = this.TarifID,
+        tarifName = this.TarifName,
+        countMonth = this.CountMonth,
+        price = this.Price,
+        isChecked = false
     )
 }

@@ -6,7 +6,7 @@ import ru.drasania.simplegate.core.models.response.CoreHistoryResponse
 import ru.drasania.simplegate.core.models.response.base.BaseHistoryListResponse
 
 /**
- * isActive and isReusablePass go into the Bool-suffixed fields, and status becomes passStatus.
+ * Every field is copied to the field of the same name.
  */
 fun CoreHistoryResponse.map() = HistoryModel(
     id = id,
@@ -23,10 +23,10 @@ fun CoreHistoryResponse.map() = HistoryModel(
     comment = comment,
     passCode = passCode,
     createDate = createDate,
-    isActiveBool = isActive,
-    isReusablePassBool = isReusablePass,
+    isActive = isActive,
+    isReusablePass = isReusablePass,
     guestPhoneNumber = guestPhoneNumber,
-    passStatus = status
+    status = status
 )
 
 /**
@@ -37,6 +37,6 @@ fun List<CoreHistoryResponse>.mapTo() = map { it.map() } as ArrayList<HistoryMod
  * A null result stays null; countPages passes through either way.
  */
 fun BaseHistoryListResponse.mapPagination() = PaginationHistoryModel(
-    result = result?.mapTo(),
-    countPages = countPages
+    result?.mapTo(),
+    countPages
 )

@@ -10,22 +10,22 @@ import ru.drasania.simplegate.core.models.response.CorePassObjectsResponse
  * true only when its field equals exactly 1.
  */
 fun CoreNewPassObjectsResponse.map() = NewPassObjectsModel(
-    id = this.objectId,
-    name = this.caption,
-    passTypes = this.availablePassTypes.mapTo2(),
+    objectId = this.objectId,
+    caption = this.caption,
+    availablePassTypes = this.availablePassTypes.mapTo2(),
     false,
-    paymentIsRequired = this.isPayed == 1,
-    beFreeAccess = this.isFreeAccess == 1,
+    isPayed = this.isPayed == 1,
+    isFreeAccess = this.isFreeAccess == 1,
     endPaymentDate = this.endPaymentDate,
-    canCreateReusablePass = this.isUserCanCreateReusablePasses == 1,
-    canCreateNotReusablePass = this.isUserCanCreateOneTimePasses == 1,
-    maxCountDaysReusablePass = this.countOfDaysBetweenStartAndEndForReusablePasses,
+    hasMultiPass = this.isUserCanCreateReusablePasses == 1,
+    hasSinglePass = this.isUserCanCreateOneTimePasses == 1,
+    intervalMultiPass = this.countOfDaysBetweenStartAndEndForReusablePasses,
 )
 
 fun CorePassObjectsResponse.map() = AvailablePassModel(
-    id = objectId,
-    name = caption,
-    beSelected = false
+    objectId = objectId,
+    caption = caption,
+    isChecked = false
 )
 
 /**

@@ -4,10 +4,10 @@ import ru.drasania.simplegate.common.models.GetPaymentIDModel
 import ru.drasania.simplegate.core.models.response.base.BaseRequestPaymentResponse
 
 /**
- * A null result gives a null paymentID; status and description still pass through.
+ * A null result gives a null paymentId; status and description still pass through.
  */
 fun BaseRequestPaymentResponse.map() = GetPaymentIDModel(
-    paymentID = result?.paymentID,
+    paymentId = result?.paymentID,
     status = status,
     description = description
 )

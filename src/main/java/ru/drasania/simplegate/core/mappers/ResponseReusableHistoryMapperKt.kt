@@ -14,7 +14,7 @@ fun CoreReusableHistoryResponse.mapModel() = ReusableHistoryModel(
  * Null elements map to null, so the output keeps the input's length and order.
  */
 fun BaseMainListResponse<CoreReusableHistoryResponse>.mapReusable() = MainReusableModel(
-    result = this.result.map { it?.mapModel() },
+    data = this.result.map { it?.mapModel() },
     status = this.status,
     description = this.description
 )

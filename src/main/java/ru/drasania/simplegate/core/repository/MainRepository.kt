@@ -58,7 +58,7 @@ interface MainRepository {
     suspend fun getAccess(signature: String): Flow<GetAccessModel>
     suspend fun getVersion(signature: String): Flow<GetVersionModel>
     suspend fun getTarifsModels(signature: String): Flow<GetTarifsModel>
-    suspend fun getVirtual(signature: String): Flow<GetVirtualModel>
+    suspend fun getVirtual(signature: String): Flow<GetVirtualModel?>
 
     /**
      * Use the Int command ID from the reply with checkCommand to poll whether the command has
@@ -97,9 +97,10 @@ interface MainRepository {
     suspend fun getReusableHistory(signature: String, passID: String): Flow<MainReusableModel>
 
     /**
-     * Emits a mutable java.util.ArrayList, which is the same type as Kotlin's ArrayList.
+     * Emits a mutable java.util.ArrayList, which is the same type as Kotlin's ArrayList, or null
+     * when the reply has no result.
      */
-    suspend fun requestNewPassObjects(signature: String): Flow<ArrayList<NewPassObjectsModel>>
+    suspend fun requestNewPassObjects(signature: String): Flow<ArrayList<NewPassObjectsModel>?>
 
     suspend fun getMetersList(signature: String, key: String): Flow<BaseEnergyListModel>
 
@@ -126,7 +127,7 @@ interface MainRepository {
         signature: String,
         groupID: String,
         developerKey: String
-    ): Flow<MainAutoUsersModel>
+    ): Flow<MainAutoUsersModel?>
 
     suspend fun getAutoUsersGroups(
         signature: String,

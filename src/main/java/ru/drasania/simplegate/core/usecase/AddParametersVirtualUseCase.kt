@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.core.models.ErrorApiResponse
 import ru.drasania.simplegate.core.models.request.AddParametersVirtualRequest
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 /**
  * Wraps repository.addParametersVirtual. Parameters holds every value the caller can set.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.core.models.ErrorApiResponse
 import ru.drasania.simplegate.core.models.request.AddParametersVirtualRequest
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 /**
  * Sends the same request type as AddParametersVirtualUseCase, but through changeParametersVirtual.

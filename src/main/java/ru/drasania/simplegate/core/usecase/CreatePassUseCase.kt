@@ -6,11 +6,11 @@ import org.koin.core.component.inject
 import ru.drasania.simplegate.common.models.CreatePassModel
 import ru.drasania.simplegate.common.prefs.UserDataPreference
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class CreatePassUseCase(
     private val repository: MainRepository
-) : BaseUseCaseWithParameters<CreatePassUseCase.Companion.CreatePassRequest, CreatePassModel>(), KoinComponent {
+) : BaseUseCaseWithParameters<CreatePassUseCase.Companion.CreatePassRequest, Flow<CreatePassModel>>(), KoinComponent {
     /**
      * Resolved through Koin on first access, so only when invoke first runs.
      */
@@ -18,7 +18,7 @@ class CreatePassUseCase(
 
     override suspend fun invoke(parameters: CreatePassRequest): Flow<CreatePassModel> {
         // Throws NullPointerException if no signature is stored, before any request is built.
-        val signature = pref.getSignature()!!
+        val signature = pref.signature!!
         // Fully qualified because the nested CreatePassRequest shadows the model's name. Arguments
         // are positional, and comment comes before visitDate here, unlike the field order below.
         return repository.createPass(

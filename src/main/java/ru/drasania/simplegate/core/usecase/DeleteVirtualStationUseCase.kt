@@ -3,11 +3,11 @@ package ru.drasania.simplegate.core.usecase
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.core.models.ErrorApiResponse
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class DeleteVirtualStationUseCase(
     private val repository: MainRepository
-) : BaseUseCaseWithParameters<DeleteVirtualStationUseCase.Companion.Parameters, ErrorApiResponse>() {
+) : BaseUseCaseWithParameters<DeleteVirtualStationUseCase.Companion.Parameters, Flow<ErrorApiResponse>>() {
     /**
      * The second argument is a fixed constant, not taken from the parameters, so only signature
      * and organizationID vary per call.

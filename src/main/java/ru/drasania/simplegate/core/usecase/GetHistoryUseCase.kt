@@ -3,11 +3,11 @@ package ru.drasania.simplegate.core.usecase
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.pass.PaginationHistoryModel
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class GetHistoryUseCase(
     private val repository: MainRepository
-) : BaseUseCaseWithParameters<GetHistoryUseCase.Companion.Parameters, PaginationHistoryModel>() {
+) : BaseUseCaseWithParameters<GetHistoryUseCase.Companion.Parameters, Flow<PaginationHistoryModel>>() {
     override suspend operator fun invoke(parameters: Parameters): Flow<PaginationHistoryModel> =
         repository.getHistory(parameters.signature,parameters.pageNumber,parameters.pageSize,parameters.findString)
 

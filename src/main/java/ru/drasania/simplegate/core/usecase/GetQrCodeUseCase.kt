@@ -3,7 +3,7 @@ package ru.drasania.simplegate.core.usecase
 import android.graphics.Bitmap
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class GetQrCodeUseCase(
     private val repository: MainRepository

@@ -3,7 +3,7 @@ package ru.drasania.simplegate.core.usecase
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.GetTarifsModel
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class GetTarifsUseCase(
     private val repository: MainRepository

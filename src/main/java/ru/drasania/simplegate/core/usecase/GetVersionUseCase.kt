@@ -3,7 +3,7 @@ package ru.drasania.simplegate.core.usecase
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.GetVersionModel
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class GetVersionUseCase(
     private val repository: MainRepository

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.SendCommandModel
 import ru.drasania.simplegate.core.models.request.OpenGateRequest
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 /**
  * Passes the caller's OpenGateRequest through unchanged, unlike the other use cases here that
@@ -17,7 +17,7 @@ class SendCommandGateUseCase(
     override suspend fun invoke(parameters: Parameters): Flow<SendCommandModel> {
         return repository.sendCommand(
             signature = parameters.signature,
-            params = parameters.request,
+            request = parameters.request,
         )
     }
 

@@ -3,7 +3,7 @@ package ru.drasania.simplegate.core.usecase
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.ConfirmCodeModel
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class SendSmsCodeUseCase(
     private val repository: MainRepository,
@@ -11,12 +11,12 @@ class SendSmsCodeUseCase(
     BaseUseCaseWithParameters<SendSmsCodeUseCase.Companion.Parameters, Flow<ConfirmCodeModel>>() {
 
     override suspend fun invoke(parameters: Parameters): Flow<ConfirmCodeModel> {
-        // The third repository argument is always null here, so this path only ever sends the
-        // phone and code, and callers cannot set it.
+        // The push token is always empty here, so this path only ever sends the phone and code,
+        // and callers cannot set it.
         return repository.sendSmsCode(
-            phone = parameters.phone,
+            number = parameters.phone,
             code = parameters.code,
-            null,
+            push = "",
         )
     }
 

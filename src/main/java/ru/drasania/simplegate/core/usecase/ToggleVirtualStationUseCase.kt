@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.core.models.ErrorApiResponse
 import ru.drasania.simplegate.core.models.request.ToggleVirtualStationRequest
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class ToggleVirtualStationUseCase(
     private val repository: MainRepository,
@@ -13,15 +13,15 @@ class ToggleVirtualStationUseCase(
 
     override suspend fun invoke(parameters: Parameters): Flow<ErrorApiResponse?> {
         // The signature is sent twice: as the signature argument and again as the request's
-        // appcode. gateId always gets the fixed token string, so callers cannot choose it.
-        // isActive maps to virtualstation.
+        // AppSignature. DeveloperKey always gets the fixed token string, so callers cannot choose
+        // it. isActive maps to IsActive.
         return repository.toggleVirtualStation(
             signature = parameters.signature,
-            params = ToggleVirtualStationRequest(
-                appcode = parameters.signature,
-                organizationId = parameters.organizationID,
-                virtualstation = parameters.isActive,
-                gateId = "<APP_TOKEN>",
+            request = ToggleVirtualStationRequest(
+                AppSignature = parameters.signature,
+                OrganizationID = parameters.organizationID,
+                IsActive = parameters.isActive,
+                DeveloperKey = "<APP_TOKEN>",
             )
         )
     }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.AddedAutoNumberModel
 import ru.drasania.simplegate.core.models.request.AddAutoNumberRequest
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class AddAutoNumberUseCase(
     private val repository: MainRepository,
@@ -12,18 +12,18 @@ class AddAutoNumberUseCase(
     BaseUseCaseWithParameters<AddAutoNumberUseCase.Companion.Parameters, Flow<AddedAutoNumberModel>>() {
 
     override suspend fun invoke(parameters: Parameters): Flow<AddedAutoNumberModel> {
-        // The signature doubles as the request's appcode, and token is always the fixed token
+        // The signature doubles as the request's signature, and key is always the fixed token
         // string. userName is passed beside the request rather than inside AddAutoNumberRequest.
         // userGroupID and userID are passed as given.
         return repository.addAutoNumber(
             signature = parameters.signature,
-            params = AddAutoNumberRequest(
-                appcode = parameters.signature,
-                usergroupId = parameters.userGroupID,
-                userId = parameters.userID,
+            request = AddAutoNumberRequest(
+                signature = parameters.signature,
+                userGroupID = parameters.userGroupID,
+                userID = parameters.userID,
                 carModel = parameters.carModel,
                 carNumber = parameters.carNumber,
-                token = "<APP_TOKEN>",
+                key = "<APP_TOKEN>",
             ),
             userName = parameters.userName,
         )

@@ -3,20 +3,20 @@ package ru.drasania.simplegate.core.usecase.auto
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.MainAutoUsersModel
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class GetAutoNumbersListUseCase(
     private val repository: MainRepository,
 ) :
-    BaseUseCaseWithParameters<GetAutoNumbersListUseCase.Companion.Parameters, Flow<MainAutoUsersModel>>() {
+    BaseUseCaseWithParameters<GetAutoNumbersListUseCase.Companion.Parameters, Flow<MainAutoUsersModel?>>() {
 
-    override suspend fun invoke(parameters: Parameters): Flow<MainAutoUsersModel> {
-        // Only signature and groupId come from the caller. The token is always the same fixed
-        // string, so every call for one group sends identical arguments.
+    override suspend fun invoke(parameters: Parameters): Flow<MainAutoUsersModel?> {
+        // Only signature and groupId come from the caller. The developer key is always the same
+        // fixed string, so every call for one group sends identical arguments.
         return repository.getAutoUsersList(
             signature = parameters.signature,
-            groupId = parameters.groupId,
-            token = "<APP_TOKEN>",
+            groupID = parameters.groupId,
+            developerKey = "<APP_TOKEN>",
         )
     }
 

@@ -3,7 +3,7 @@ package ru.drasania.simplegate.core.usecase.auto
 import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.MainAutoUsersGroupModel
 import ru.drasania.simplegate.core.repository.MainRepository
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class GetAutoUsersGroupUseCase(
     private val repository: MainRepository,
@@ -12,11 +12,11 @@ class GetAutoUsersGroupUseCase(
 
     override suspend fun invoke(parameters: Parameters): Flow<MainAutoUsersGroupModel> {
         // Mirrors the numbers-list lookup but asks for groups. The caller supplies signature and
-        // groupId, and the token is always the fixed string given here.
+        // groupId, and the developer key is always the fixed string given here.
         return repository.getAutoUsersGroups(
             signature = parameters.signature,
-            groupId = parameters.groupId,
-            token = "<APP_TOKEN>",
+            groupID = parameters.groupId,
+            developerKey = "<APP_TOKEN>",
         )
     }
 

@@ -6,7 +6,7 @@ import ru.drasania.simplegate.common.models.RemovedAutoNumberModel
 import ru.drasania.simplegate.core.models.request.RemoveAutoNumberRequest
 import ru.drasania.simplegate.core.repository.MainRepository
 
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 /**
  * Removes a car number for a user group. This method returns the repository's flow as is and never
@@ -26,15 +26,15 @@ class RemoveAutoNumberUseCase(
 
     override suspend operator fun invoke(parameters: Parameters): Flow<RemovedAutoNumberModel> {
         // The signature is sent twice: as a separate argument and inside the request body.
-        // carNumberID may be null and is passed on unchanged. eventID is a fixed literal, never
+        // carNumberID may be null and is passed on unchanged. key is a fixed literal, never
         // taken from parameters.
         return repository.removeAutoNumber(
             signature = parameters.signature,
-            removeAutoNumberRequest = RemoveAutoNumberRequest(
+            request = RemoveAutoNumberRequest(
                 signature = parameters.signature,
                 userGroupID = parameters.userGroupID,
                 carNumberID = parameters.carNumberID,
-                eventID = "YOUR_APP_ID",
+                key = "YOUR_APP_ID",
             )
         )
     }

@@ -6,7 +6,7 @@ import ru.drasania.simplegate.core.models.request.AddMeterRequest
 import ru.drasania.simplegate.core.models.response.base.BaseMeterIdResponse
 import ru.drasania.simplegate.core.repository.MainRepository
 
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 /**
  * Adds a meter. The caller builds the request, and it is forwarded unchanged. The signature goes
@@ -26,7 +26,7 @@ class AddMeterUseCase(
     override suspend operator fun invoke(parameters: Parameters): Flow<BaseMeterIdResponse> {
         return repository.addMeter(
             signature = parameters.signature,
-            addMeterRequest = parameters.addMeterRequest,
+            request = parameters.addMeterRequest,
         )
     }
 }

@@ -6,7 +6,7 @@ import ru.drasania.simplegate.core.models.request.AddMeterValueRequest
 import ru.drasania.simplegate.core.models.response.base.BaseMeterIdResponse
 import ru.drasania.simplegate.core.repository.MainRepository
 
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 /**
  * Adds a value to the meter given by meterId.
@@ -17,9 +17,7 @@ class AddMeterValueUseCase(
 
     companion object {
         /**
-         * The field is named addMeterRequest, though its type is AddMeterValueRequest. The named
-         * argument below uses the repository's parameter of the same name, so renaming one means
-         * renaming the other.
+         * The field is named addMeterRequest, though its type is AddMeterValueRequest.
          */
         data class Parameters(
             val signature: String,
@@ -31,8 +29,8 @@ class AddMeterValueUseCase(
     override suspend operator fun invoke(parameters: Parameters): Flow<BaseMeterIdResponse> {
         return repository.addMeterValue(
             signature = parameters.signature,
-            meterId = parameters.meterId,
-            addMeterRequest = parameters.addMeterRequest,
+            energyDeviceID = parameters.meterId,
+            request = parameters.addMeterRequest,
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.drasania.simplegate.common.models.base.BaseEnergyListModel
 import ru.drasania.simplegate.core.repository.MainRepository
 
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 class GetMetersListUseCase(
     private val repository: MainRepository,
@@ -18,13 +18,13 @@ class GetMetersListUseCase(
     }
 
     /**
-     * Only the signature comes from the caller. eventID is the same fixed literal that
+     * Only the signature comes from the caller. key is the same fixed literal that
      * RemoveAutoNumberUseCase sends.
      */
     override suspend operator fun invoke(parameters: Parameters): Flow<BaseEnergyListModel> {
         return repository.getMetersList(
             signature = parameters.signature,
-            eventID = "YOUR_APP_ID",
+            key = "YOUR_APP_ID",
         )
     }
 }

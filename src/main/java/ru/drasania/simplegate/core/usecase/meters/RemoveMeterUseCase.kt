@@ -6,7 +6,7 @@ import ru.drasania.simplegate.core.models.request.RemoveMeterRequest
 import ru.drasania.simplegate.core.models.response.base.BaseMeterIdResponse
 import ru.drasania.simplegate.core.repository.MainRepository
 
-import unnamed.BaseUseCaseWithParameters
+import ru.drasania.simplegate.core.usecase.base.BaseUseCaseWithParameters
 
 /**
  * Removes a meter and returns the repository's flow without collecting it.
@@ -17,8 +17,7 @@ class RemoveMeterUseCase(
 
     companion object {
         /**
-         * The field is named addMeterRequest, though it holds a RemoveMeterRequest. It matches the
-         * repository's parameter name used as a named argument below.
+         * The field is named addMeterRequest, though it holds a RemoveMeterRequest.
          */
         data class Parameters(
             val signature: String,
@@ -29,7 +28,7 @@ class RemoveMeterUseCase(
     override suspend operator fun invoke(parameters: Parameters): Flow<BaseMeterIdResponse> {
         return repository.removeMeter(
             signature = parameters.signature,
-            addMeterRequest = parameters.addMeterRequest,
+            request = parameters.addMeterRequest,
         )
     }
 }

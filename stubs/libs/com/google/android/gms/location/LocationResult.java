@@ -1,0 +1,35 @@
+// Stand-in for Google Play services' LocationResult (com.google.android.gms.location), written for
+// this app: not the library's code. The locations of one update, newest last.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LocationResult {
+
+    private final List<Location> locations;
+
+    private LocationResult(List<Location> locations) {
+        this.locations = locations;
+    }
+
+    @NonNull
+    public static LocationResult create(@NonNull List<Location> locations) {
+        return new LocationResult(new ArrayList<>(locations));
+    }
+
+    @NonNull
+    public List<Location> getLocations() {
+        return new ArrayList<>(locations);
+    }
+
+    @Nullable
+    public Location getLastLocation() {
+        return locations.isEmpty() ? null : locations.get(locations.size() - 1);
+    }
+}
