@@ -180,8 +180,12 @@ public class AndroidBuild {
             "-J", gen.toString(), "-F", target.resolve("resources.ap_").toString(),
             "--output-text-symbols", symbols.toString(), "--custom-package", APP, "-S", appRes.toString()));
         Map<String, Map<String, String>> libPackages = new TreeMap<>();
+        String libsPom = Files.readString(root.resolve("android-libs/pom.xml"));
         try (Stream<Path> dirs = Files.list(libs)) {
             for (Path dir : dirs.sorted().toList()) {
+                // an AAR unpacked for an earlier list of libraries (android-libs/pom.xml) is left out
+                Matcher av = Pattern.compile("(.+)-([^-]+)").matcher(dir.getFileName().toString());
+                if (av.matches() && !libsPom.contains("<artifactId>" + av.group(1) + "</artifactId><version>" + av.group(2) + "<")) continue;
                 if (Files.isDirectory(dir.resolve("res"))) cmd.addAll(List.of("-S", dir.resolve("res").toString()));
                 if (Files.exists(dir.resolve("R.txt")) && Files.exists(dir.resolve("package"))) {
                     Map<String, String> names = libPackages.computeIfAbsent(Files.readString(dir.resolve("package")).trim(), k -> new TreeMap<>());

@@ -21,8 +21,10 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.EasyPermissions
 import ru.drasania.simplegate.common.base.BaseActivity
+import ru.drasania.simplegate.common.base.NavigationVM
 import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.common.prefs.EsmartPreference
 import ru.drasania.simplegate.common.prefs.UserDataPreference
@@ -50,6 +52,8 @@ class MainActivity : BaseActivity() {
     private val pref: UserDataPreference by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoinScope().get<UserDataPreference>()
     }
+
+    private val navigationVM by viewModel<NavigationVM>()
 
     private var navController: NavController? = null
 
@@ -103,7 +107,7 @@ class MainActivity : BaseActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        collectWhileStarted(this, isVpnActiveFlow) { isEnabled ->
+        isVpnActiveFlow.collectWhileStarted(this) { isEnabled ->
             if (isEnabled) {
                 // One Dialog instance is reused across emissions.
                 if (vpnDialog == null) {
@@ -112,6 +116,8 @@ class MainActivity : BaseActivity() {
                 DialogHelper.showVpnWarning(vpnDialog!!)
             }
         }
+
+        navigationVM.logout.collectWhileStarted(this) { logoutError(it) }
 
         // Top padding comes from the status bar only and bottom padding from the system bars; the
         // existing left/right padding is kept. CONSUMED stops child views from applying these
@@ -175,7 +181,7 @@ class MainActivity : BaseActivity() {
             "Для работы виртуальной карты нужен Bluetooth, включите его",
             bleDialog,
             object :
-                DialogOkRetryCallback() {
+                DialogOkRetryCallback {
                 override fun onRetryClick() {
                     bleDialog.dismiss()
                     this@MainActivity.startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
@@ -193,7 +199,7 @@ class MainActivity : BaseActivity() {
         DialogHelper.createVirtualDialog(
             this, "Внимание", "Для работы виртуальной карты нужен NFC, включите его",
             nfcDialog, object :
-                DialogOkRetryCallback() {
+                DialogOkRetryCallback {
                 override fun onRetryClick() {
                     nfcDialog.dismiss()
                     this@MainActivity.startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
@@ -268,6 +274,8 @@ class MainActivity : BaseActivity() {
             .requireFragmentManager().fragments[0].childFragmentManager.fragments[0]
         if (fragment is MainNavigationFragment) {
             fragment.navigateToAuth()
+        } else {
+            navController?.setGraph(R.navigation.login_navigation_graph)
         }
     }
 
@@ -308,7 +316,7 @@ class MainActivity : BaseActivity() {
         // A RuntimeException during teardown is logged so that super.onDestroy() still runs.
         try {
             virtualCard.onDestroy()
-            esmartPreference.setStarted(false)
+            esmartPreference.isStarted = false
         } catch (e: RuntimeException) {
             Log.d("ESMART", e.toString())
         }

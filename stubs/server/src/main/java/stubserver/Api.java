@@ -242,8 +242,8 @@ final class Api {
 
     /**
      * The user's passes, newest first, filtered by findString, paged by pageNumber (from 1) and
-     * pageSize. CountPages is the TOTAL NUMBER OF PASSES that match, not a page count: the live
-     * HistoryVM reads it so (hasMore = countPages > currentPage * 4; empty history when < 1).
+     * pageSize. CountPages is the number of pages of pageSize that match (0 when none match): the
+     * history page's collectors read it so.
      */
     private Object history(Call c) {
         User u = user(c.q("appSignature"));
@@ -275,7 +275,7 @@ final class Api {
                     "IsReusablePass", p.reusable, "GuestPhoneNumber", p.guestPhone, "Status", status));
         }
         Map<String, Object> m = ok(out, null);
-        m.put("CountPages", mine.size());
+        m.put("CountPages", size != null && size > 0 ? (mine.size() + size - 1) / size : Math.min(mine.size(), 1));
         return m;
     }
 

@@ -35,6 +35,8 @@ public final class StubServer {
         return t;
     });
     private final Api api;
+    /** For tests: calls whose path starts with this fail with HTTP 500 (null: none fail). */
+    public volatile String failPath;
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private StubServer(State state, int port) throws IOException {
@@ -89,6 +91,10 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String method = ex.getRequestMethod();
+            if (failPath != null && ex.getRequestURI().getPath().startsWith(failPath)) {
+                ex.sendResponseHeaders(500, -1);
+                return;
+            }
             List<String> path = new ArrayList<>();
             for (String seg : ex.getRequestURI().getRawPath().split("/"))
                 if (!seg.isEmpty()) path.add(URLDecoder.decode(seg.replace("+", "%2B"), StandardCharsets.UTF_8));

@@ -54,7 +54,7 @@ class MainNavigationContainer : BaseFragment<NavigationContainerBinding>(
 
     private val analytics: Analytics by inject()
 
-    override fun getViewModel(): BaseViewModel? = null
+    override val viewModel: BaseViewModel? = null
 
     private val instantiateObject: InstantiateObject get() {
         // This throws unless the fragment was created through getInstance, which stores the object
@@ -75,7 +75,7 @@ class MainNavigationContainer : BaseFragment<NavigationContainerBinding>(
         return myNavHostFragment
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
         // This throws if neither the inflated view nor any of its ancestors has a NavController.
         val nc = Navigation.findNavController(view)

@@ -192,9 +192,7 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
 
     }
 
-    override fun getViewModel(): BaseViewModel? {
-        return null
-    }
+    override val viewModel: BaseViewModel? = null
 
     override fun onViewCreatedFirstTime(view: View, savedInstanceState: Bundle?) {
 
@@ -369,18 +367,10 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
     companion object {
 
         /**
-         * The graph id goes into the fragment arguments, which the framework keeps across
-         * recreation, under the "instantiate_object" key.
+         * The container reads its graph id back through its own InstantiateObject.
          */
         fun getInstance(graphResId: Int): MainNavigationContainer {
-            return MainNavigationContainer().apply {
-                arguments = Bundle().apply {
-                    putParcelable(
-                        "instantiate_object",
-                        InstantiateObject(graphResId)
-                    )
-                }
-            }
+            return MainNavigationContainer.getInstance(graphResId)
         }
 
         /**

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.models.PaymentStates
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible
 

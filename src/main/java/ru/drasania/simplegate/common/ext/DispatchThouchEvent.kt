@@ -33,3 +33,6 @@ fun View.getEvent(ev: MotionEvent?, context: Activity) {
 fun View.gone() {
     visibility = View.GONE
 }
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()

@@ -25,21 +25,17 @@ class PassInteractor(private val repository: PassRepository) {
     /**
      * Throws if no object is checked, for example before selectObject or after clearPass.
      */
-    fun getSelectedObject(): NewPassObjectsModel {
-        return repository.getSelectedObject()
-    }
+    val selectedObject: NewPassObjectsModel
+        get() = repository.getSelectedObject()
 
-    fun getSelectedTypeObject(): AvailablePassModel {
-        return repository.getSelectedTypeObject()
-    }
+    val selectedTypeObject: AvailablePassModel
+        get() = repository.getSelectedTypeObject()
 
-    fun getAllObjects(): List<NewPassObjectsModel> {
-        return repository.getAllObjects()
-    }
+    val allObjects: List<NewPassObjectsModel>
+        get() = repository.getAllObjects()
 
-    fun getSelectedData(): PassCofiguration {
-        return repository.getSelectedData()
-    }
+    val selectedData: PassCofiguration
+        get() = repository.getSelectedData()
 
     fun selectData(model: PassCofiguration) {
         repository.selectData(model)
@@ -93,9 +89,8 @@ class PassInteractor(private val repository: PassRepository) {
         repository.setDefaultMultiDate()
     }
 
-    fun isEnable(): Boolean {
-        return repository.isEnable()
-    }
+    val isEnable: Boolean
+        get() = repository.isEnable()
 
     fun clearPass() {
         repository.clearPass()

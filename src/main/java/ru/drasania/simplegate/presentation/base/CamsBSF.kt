@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.core.component.KoinComponent
 import ru.drasania.simplegate.R
-import ru.drasania.simplegate.utils.dpToPx
+import ru.drasania.simplegate.common.ext.toPx as dpToPx
 
 open class CamsBSF<VB: ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB

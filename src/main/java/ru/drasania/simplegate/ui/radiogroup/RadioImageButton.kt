@@ -47,6 +47,8 @@ class RadioImageButton : CardView, RadioCheckable {
 
     val CARGO=1
     val TAXI=2
+    var AUTO=0
+        private set
 
     /**
      * Writing this field directly skips the checkbox, the listeners and the colour change.
@@ -73,8 +75,6 @@ class RadioImageButton : CardView, RadioCheckable {
 
     var mOnClickListener: OnClickListener? = null
     var mOnTouchListener: OnTouchListener? = null
-    var AUTO=0
-        private set
 
     private fun parseAttributes(attrs: AttributeSet?) {
         val typedArray =

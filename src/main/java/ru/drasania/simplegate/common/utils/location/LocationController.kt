@@ -138,7 +138,7 @@ class LocationController(private val context: Context) {
                 if (countUpdate <= 25) {
                     if (_location.accuracy < 25) {
                         location = _location
-                        onResultListeners.forEach {
+                        onResultListeners.toList().forEach {
                             it(_location)
                             location = null
                         }

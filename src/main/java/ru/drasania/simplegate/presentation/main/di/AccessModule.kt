@@ -59,10 +59,6 @@ val accessFragment = module {
         GetVirtualUseCase(get<MainRepository>())
     }
 
-    // This resolves only if a loaded module supplies a Context, for example through
-    // androidContext(). Otherwise the first request fails at runtime.
-    factory { LocationController(get<Context>()) }
-
     factory {
         SendCommandGateUseCase(get<MainRepository>())
     }

@@ -51,6 +51,7 @@ class SplashFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         setObservers()
         if (requireContext().isNetworkAvailable()) {
             // Analytics are sent only when a network is available at view creation.
@@ -140,7 +141,7 @@ class SplashFragment :
 
     private fun getVirtual() {
         if (requireContext().isNetworkAvailable()) {
-            vm.getVirtual()
+            vm.getVirtual_2()
         } else {
             if (pref.canUseVirtual)
                 enableLib()
@@ -174,7 +175,7 @@ class SplashFragment :
         }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             withContext(Dispatchers.Main) {
-                if (pref.isLogin()) {
+                if (pref.isLogin) {
                     getAccess()
                 } else {
                     delay(2000)
@@ -186,7 +187,7 @@ class SplashFragment :
                 }
             }
         }
-        collectWhileStarted(this, vm.eventFlow) {
+        vm.eventFlow.collectWhileStarted(this) {
             if (it?.status == "Успех") {
                 pref.virtualOrganizations = it.accessToOrganization
                 it.isCanUseCams?.let { value -> pref.canUseCams = value }

@@ -105,7 +105,7 @@ class SplashVM : BaseViewModel(), KoinComponent {
                         if(pref.accountNumber != null) analytics.setUserAttrs(pref.accountNumber!!)
                         // Stored before sendEvent, so whatever reacts to the event already finds
                         // the list in pref.
-                        pref.setVirtualOrganizations(it.accessToOrganization)
+                        pref.virtualOrganizations = it.accessToOrganization
                         sendEvent(it)
                     } else {
                         it?.description?.let { description ->
@@ -144,7 +144,7 @@ class SplashVM : BaseViewModel(), KoinComponent {
                         val stream = ByteArrayInputStream(it.file!!.toByteArray())
                         // The same bytes are saved to esmartPreference and published as the
                         // stream.
-                        esmartPreference.setData(it.file!!.toByteArray())
+                        esmartPreference.data = it.file!!.toByteArray()
                         _virtual.value=stream
                     }else{
                         _errorVirtual.value="Ошибка соединения с сервером"
@@ -168,6 +168,7 @@ class SplashVM : BaseViewModel(), KoinComponent {
                 viewModelScope.launch {
                     getVersionUseCase(GetVersionUseCase.Companion.Parameters(signature))
                         .catch {
+                            getAccess()
                         }
                         .collect {
                             if (it != null) {

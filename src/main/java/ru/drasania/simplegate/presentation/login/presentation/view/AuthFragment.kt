@@ -33,8 +33,8 @@ import ru.drasania.simplegate.support.link.LinkTouchMovementMethod
 import ru.drasania.simplegate.utils.hideKeyboard
 
 class AuthFragment : BaseFragment<FragmentAuthBinding>(
-    initKoinModules = listOf(authModule),
-    bindingInflater = FragmentAuthBinding::inflate
+    koinModules = listOf(authModule),
+    inflate = FragmentAuthBinding::inflate
 ), NumberCompleteListener {
 
     private val authViewModel: AuthViewModel by viewModels()
@@ -129,7 +129,8 @@ class AuthFragment : BaseFragment<FragmentAuthBinding>(
             // is back or the message is dismissed.
             notifyWithAction(
                 "Нет соединения с интернет",
-                actionBlock = {
+                null,
+                action = {
                     sendPhone(number)
                 }
             )
@@ -187,7 +188,7 @@ class AuthFragment : BaseFragment<FragmentAuthBinding>(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent) {
-        getEvent(requireView(), ev, requireActivity())
+        requireView().getEvent(ev, requireActivity())
     }
 
     /**

@@ -57,7 +57,7 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
         }
     }
 
-    override fun getViewModel(): BaseViewModel = vm
+    override val viewModel: BaseViewModel get() = vm
 
     private fun setObservers() {
         // A null value means the countdown has finished; only then does the resend text drop the
@@ -121,23 +121,23 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
                 pref.virtualOrganizations = organizationList
 
                 if (model.isCanUseCams != null) {
-                    pref.canUseCams = model.isCanUseCams
+                    pref.canUseCams = model.isCanUseCams!!
                 }
                 if (model.isCanUsePasses != null) {
-                    pref.canUsePass = model.isCanUsePasses
+                    pref.canUsePass = model.isCanUsePasses!!
                 }
                 if (model.isCanUsePins != null) {
-                    pref.canUseGate = model.isCanUsePins
+                    pref.canUseGate = model.isCanUsePins!!
                 }
                 if (model.isCanMakePayments != null) {
                     pref.canUsePayment = model.isCanMakePayments
                 }
                 if (model.isHasVirtualCard != null) {
-                    pref.canUseVirtual = model.isHasVirtualCard
+                    pref.canUseVirtual = model.isHasVirtualCard!!
                 } else {
                     pref.canUseVirtual = false
                 }
-                vm.getVirtual_2()
+                vm.getVirtual()
             } else {
                 notifyWithAction(
                     model.description!!,
@@ -249,7 +249,7 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
         }
 
         binding.otpView.setListener { code, isSuccess ->
-            vm.setCode(code)
+            vm.code = code
             binding.otpView.setNormal()
             // Only one trailing space is stripped before the length check. For example, "12345 "
             // gives 5 and keeps the button disabled, while "123456" enables it.

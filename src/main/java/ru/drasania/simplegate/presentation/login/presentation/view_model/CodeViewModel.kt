@@ -90,7 +90,7 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
         try {
             // A missing stored signature throws here and ends up in the catch below as a
             // connection error.
-            getAccessUseCase(GetAccessUseCase.Companion.Parameters(pref.getSignature()!!)).collect {
+            getAccessUseCase(GetAccessUseCase.Companion.Parameters(pref.signature!!)).collect {
                 if (it != null) {
                     // Only this exact status text counts as success; any other status shows its
                     // description as a wrong-code error.
@@ -123,8 +123,8 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
                             // The login flag and signature are saved before SUCCESS is posted, so
                             // observers acting on it can already read the signature that getAccess
                             // and getVirtual require.
-                            pref.setLogin(true)
-                            pref.setSignature(it.signature!!)
+                            pref.isLogin = true
+                            pref.signature = it.signature!!
                             _sendCode.value = UiState.SUCCESS
                         } else {
                             error()
@@ -146,11 +146,11 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
                 getSmsCodeUseCase(GetSmsCodeUseCase.Companion.Parameters(num)).onStart { loading() }
                     .collect {
                         // A null error field means the code was sent; only then is the phone
-                        // number stored as the account number.
+                        // number stored as the account number and the resend timer restarted.
                         if (it.error == null) {
-                            pref.setAccountNumber(num)
+                            pref.accountNumber = num
                             analytics.setUserAttrs(PhoneUtils.getClearPhone(num))
-                            _foo.value = UiState.SUCCESS
+                            _foo.value = UiState.LOADING
                             success()
                         } else {
                             error()
@@ -169,9 +169,8 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
         if (pref.canUseVirtual) {
             try {
                 viewModelScope.launch {
-                    virtualUseCase(GetVirtualUseCase.Companion.Parameters(pref.getSignature()!!)).collect {
-                        // A response without a file posts nothing, so observers of virtual and
-                        // errorVirtual both stay silent.
+                    virtualUseCase(GetVirtualUseCase.Companion.Parameters(pref.signature!!)).collect {
+                        // A response without a file goes on as errorVirtual does.
                         if (it?.file != null) {
                             val str = it.file!!
                             val bytes = str.toByteArray()
@@ -182,6 +181,9 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
                             esmartPreference.data = it.file!!.toByteArray()
                             _virtual.value = stream
                             success()
+                        } else {
+                            success()
+                            _errorVirtual.value = "Ошибка соединения с сервером"
                         }
                     }
                 }

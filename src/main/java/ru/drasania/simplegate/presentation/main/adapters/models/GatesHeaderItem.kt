@@ -10,7 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.models.GatesAccessModel
 import ru.drasania.simplegate.databinding.ItemGatesHeaderBinding
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible
 

@@ -7,7 +7,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.models.GatesAccessModel
 import ru.drasania.simplegate.databinding.ItemGatesBinding
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 
 /**

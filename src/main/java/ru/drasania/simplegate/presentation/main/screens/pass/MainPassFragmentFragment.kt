@@ -130,9 +130,7 @@ class MainPassFragmentFragment : BaseFragment<FragmentMainPassBinding>(
         }
     }
 
-    override fun getViewModel(): BaseViewModel? {
-        return null
-    }
+    override val viewModel: BaseViewModel? = null
 
     override fun onFragmentHide() = Unit
 

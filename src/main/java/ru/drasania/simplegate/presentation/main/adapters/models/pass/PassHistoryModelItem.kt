@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.drasania.simplegate.R
-import ru.drasania.simplegate.common.ext.gone
+import ru.drasania.simplegate.ext.gone
 import ru.drasania.simplegate.common.models.HistoryModel
 import ru.drasania.simplegate.common.utils.DateHelper
 import ru.drasania.simplegate.databinding.ItemHistoryBinding
@@ -17,21 +17,21 @@ import ru.drasania.simplegate.presentation.main.screens.pass.newView.items.Guest
  * Row for one pass in the history list.
  */
 class PassHistoryModelItem(
-    private val model: HistoryModel,
+    val model: HistoryModel,
     private val listener: OnMenuHistoryClickListener
 ) : BindableItem<ItemHistoryBinding>() {
     @SuppressLint("UseCompatLoadingForDrawables")
     override fun bind(vb: ItemHistoryBinding, position: Int) = with(vb) {
         root.run {
-            // Missing dates reach the formatter as "-" rather than null.
+            // Missing dates are shown as "-".
             create.setValue(
-                DateHelper.formatStringHistoryPassToDate(model.createDate ?: "-")
+                model.createDate?.let { DateHelper.formatStringHistoryPassToDate(it) } ?: "-"
             )
             start.setValue(
-                DateHelper.formatStringHistoryPassToDate(model.validityStartDate ?: "-")
+                model.validityStartDate?.let { DateHelper.formatStringHistoryPassToDate(it) } ?: "-"
             )
             end.setValue(
-                DateHelper.formatStringHistoryPassToDate(model.validityEndDate ?: "-")
+                model.validityEndDate?.let { DateHelper.formatStringHistoryPassToDate(it) } ?: "-"
             )
             statusText.text = model.status
             // Status must equal the localized resource text exactly. Both status_done and

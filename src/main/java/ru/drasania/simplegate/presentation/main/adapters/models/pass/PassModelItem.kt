@@ -8,7 +8,7 @@ import ru.drasania.simplegate.databinding.ItemPassesBinding
 
 /**
  * Selectable pass object row. The checkbox reflects the constructor's isChecked, not
- * model.checked.
+ * model.isChecked.
  */
 class PassModelItem(
     val model: NewPassObjectsModel,
@@ -22,7 +22,7 @@ class PassModelItem(
         root.setOnClickListener {
             // Mutates the shared model before notifying. Here checked is only ever set to true,
             // never cleared.
-            model.checked = true
+            model.isChecked = true
             listener.onPassObjectClick(position, model)
         }
     }

@@ -55,7 +55,7 @@ class CamsItem(
 
     override fun onViewAttachedToWindow(viewHolder: GroupieViewHolder<CamsListItemBinding>) {
         super.onViewAttachedToWindow(viewHolder)
-        initPlayerView(context, viewHolder.binding)
+        if (!model.camUrl.isNullOrEmpty()) initPlayerView(context, viewHolder.binding)
     }
 
     override fun onViewDetachedFromWindow(viewHolder: GroupieViewHolder<CamsListItemBinding>) {

@@ -2,7 +2,7 @@ package ru.drasania.simplegate.presentation.main.screens.access.cams
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.bundle.bundleOf
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.xwray.groupie.GroupAdapter
@@ -14,6 +14,7 @@ import ru.drasania.simplegate.common.ext.isNetworkAvailable
 import ru.drasania.simplegate.databinding.FragmentCamsBinding
 import ru.drasania.simplegate.ext.safeNavigate
 import ru.drasania.simplegate.presentation.main.di.camsFragment
+import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 
 class NewCamsFragment : BaseFragment<FragmentCamsBinding>(
@@ -23,7 +24,7 @@ class NewCamsFragment : BaseFragment<FragmentCamsBinding>(
 
     private val vm: NewCamsViewModel by viewModel()
 
-    override fun getViewModel() = vm
+    override val viewModel get() = vm
 
     /**
      * Created on first access, with the single section already attached. NONE skips locking, so
@@ -50,7 +51,7 @@ class NewCamsFragment : BaseFragment<FragmentCamsBinding>(
             // Offer a retry when there is no connection
             notifyWithAction(
                 "\u041d\u0435\u0442 \u0441\u043e\u0435\u0434\u0438\u043d\u0435\u043d\u0438\u044f \u0441 \u0438\u043d\u0442\u0435\u0440\u043d\u0435\u0442",
-                actionResId = null,
+                actionText = null,
                 action = {
                     loadGates()
                 }
@@ -59,6 +60,13 @@ class NewCamsFragment : BaseFragment<FragmentCamsBinding>(
     }
 
     private fun initObservers() {
+        vm.errorMessage.observe(viewLifecycleOwner) {
+            notify(it)
+        }
+        vm.logout.observe(viewLifecycleOwner) {
+            (requireActivity() as MainActivity).unlogin()
+        }
+
         vm.cams.observe(viewLifecycleOwner) {
             // Clear, then add, so each emission replaces the whole list; an empty list leaves the
             // screen empty.

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import androidx.core.bundle.bundleOf
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -89,7 +89,7 @@ class NewGatesFragment :
                             // tracker runs, then wait for the first fix before opening.
                             geoDialog?.dismiss()
                             geoDialog = Dialog(requireContext()).also { DialogHelper.createGeoDialog(it) }
-                            if (!locationController.isListening) locationController.relaunchTracker()
+                            if (!locationController.isListening()) locationController.relaunchTracker()
                             open(gatesModel, position)
                         }
                     } catch (e: Throwable) {
@@ -203,7 +203,7 @@ class NewGatesFragment :
             }
         }
 
-        vm.updateMap(resultMap)
+        vm.updateMap(HashMap(resultMap))
     }
 
     // Toggles the loading state of the gate being opened and refreshes its row
@@ -215,7 +215,7 @@ class NewGatesFragment :
         adapter?.notifyItemChanged(position, it)
     }
 
-    private fun setupRecyclerView(resultMap: HashMap<String, MutableList<GatesAccessModel>>) {
+    private fun setupRecyclerView(resultMap: HashMap<String, List<GatesAccessModel>>) {
         // Starts tracking when the list is first built, so a fix may already be there when a gate
         // is tapped.
         checkGeo()
@@ -251,7 +251,7 @@ class NewGatesFragment :
                 NavigationHelper.showPaymentsFromGates(true)
 
                 // Goes to payments only when the helper's flag allows it after the call above.
-                if (NavigationHelper.showPaymentsInSettings) {
+                if (NavigationHelper.getShowPaymentsInSettings()) {
                     (requireActivity() as MainActivity).navigateToPayment()
                 }
             })
@@ -269,6 +269,14 @@ class NewGatesFragment :
             // The first emission builds the adapter and the list. Later emissions only resubmit
             // data to the existing adapter.
             adapter?.submitData(it) ?: setupRecyclerView(it)
+        }
+
+        vm.errorMessage.observe(viewLifecycleOwner) {
+            isLoading = false
+            notify(it)
+        }
+        vm.logout.observe(viewLifecycleOwner) {
+            (requireActivity() as MainActivity).unlogin()
         }
 
         errorOpen.observe(viewLifecycleOwner) { errorOpen ->
@@ -303,9 +311,14 @@ class NewGatesFragment :
 
     override fun onFragmentShow() {
         // Reloads the list after a payment so the access states are current.
-        if (PaymentHelper.isPaymentDone) loadGates()
-        // Restarts tracking that onFragmentHide stopped.
-        if (!locationController.isListening) locationController.startTracker()
+        if (PaymentHelper.isPaymentDone()) loadGates()
+        // Restarts tracking that onFragmentHide stopped, where a gate needs it and it is allowed.
+        if (pref.hasGeo && !locationController.isListening() && EasyPermissions.hasPermissions(
+                requireContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            )
+        ) locationController.startTracker()
     }
 
     override fun onFragmentHide() {

@@ -11,9 +11,10 @@ class NewGatesFragmentDirections private constructor() {
   private data class ActionAccessFragmentToOpenGate(
     val gate: GatesAccessModel
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_accessFragment_to_openGate
+    override val actionId: Int = R.id.action_accessFragment_to_openGate
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+      get() {
       val result = Bundle()
       // Parcelable is checked first, so a type implementing both interfaces is stored under the
       // key "gate" with putParcelable.

@@ -3,7 +3,7 @@ package ru.drasania.simplegate.presentation.main.screens.access.gates
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import java.net.SocketTimeoutException
+import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -44,8 +44,9 @@ class NewGatesViewModel : BaseViewModel() {
                         false
                     )
                 ).catch { e ->
-                    if (e is HttpException || e is SocketTimeoutException) {
-                        // Only HTTP and timeout failures show a message here. Every failure is
+                    success()
+                    if (e is HttpException || e is IOException) {
+                        // Only HTTP and connection failures show a message here. Every failure is
                         // still reported to analytics.
                         _error.value = "Ошибка соединения с сервером"
                     }
@@ -55,12 +56,15 @@ class NewGatesViewModel : BaseViewModel() {
                         if (it.status == "Успех")
                             collectGates(it.result!!)
                         //Авторизация другого устройства
-                        else it.description?.let {
+                        else {
+                            success()
+                            it.description?.let {
                             // This description signals a session on another device, so it triggers
                             // logout instead of showing an error.
                             if (it.equals("Ваш аккаунт авторизован на другом устройстве"))
                                 _logout.value = true
                             else _error.value = it
+                        }
                         }
                     }
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.models.GatesAccessModel
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.visible
 import ru.drasania.simplegate.ui.PaymentGateStatusView
 

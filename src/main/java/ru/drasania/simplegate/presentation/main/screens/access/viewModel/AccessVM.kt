@@ -112,9 +112,9 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
         val gatesL = mutableListOf<GatesAccessModel>()
         val gatesList = ArrayList<ExpandableGroup>()
 
-        val gates = localGates.filter { it.isCam().not() }
+        val gates = localGates.filter { it.isCam.not() }
         gates.forEach {
-            if (it.isGeo()) pref.hasGeo = true
+            if (it.isGeo) pref.hasGeo = true
             // Gates are grouped by organizationID. If several gates share an organization, the
             // last gate's nameObject becomes the header text, and a null nameObject throws.
             headers[it.organizationID] = it.nameObject!!
@@ -127,16 +127,16 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
             headers.iterator().forEach { entry ->
                 val firstGate = gatesL.firstOrNull { it.organizationID == entry.key }
                 val headerItem: ExpandableGroup? = ExpandableGroup(
-                    GatesHeaderItem(entry.value, group = firstGate) {
+                    GatesHeaderItem(entry.value, model = firstGate) {
                         navigate()
                     },
                 )
                 headerItem?.isExpanded = true
 
-                if (pref.selectedMap.isNotEmpty()) {
+                if (pref.getSelectedMap().isNotEmpty()) {
                     // Only the first saved order is used, whatever header it was stored under. Its
                     // entries are deviceName hash codes, with 0 for a null name.
-                    val ids = pref.selectedMap.values.firstOrNull() ?: emptyList()
+                    val ids = pref.getSelectedMap().values.firstOrNull() ?: emptyList()
 
                     val positionMap = mutableMapOf<Int, Int>()
                     ids.forEachIndexed { index, id ->
@@ -152,19 +152,19 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
                 gatesL.forEach {
                     // Any non-free gate turns the payment prompt on. Nothing here turns it back
                     // off.
-                    if (it.isFreeAccess().not()) PaymentHelper.showPayment = true
+                    if (it.isFreeAccess.not()) PaymentHelper.setShowPayment(true)
                     entry.key.let { headerName ->
                         if (headerName == it.organizationID) {
                             headerItem?.add(
                                 GatesModelItem(
                                     model = it,
-                                    onClick = { model ->
+                                    onGateItemClick = { model ->
                                         _localNavigate.value = AccessNavigation.openGateDialog to model
                                     },
-                                    onOpenFromList = { model ->
+                                    onCurrentGate = { model ->
                                         _openFromList.value = model
                                     },
-                                    isMoving = (model?.organizationID == it.organizationID) && (model.gateId == it.gateId)
+                                    showAnim = (model?.organizationID == it.organizationID) && (model.gateId == it.gateId)
                                 )
                             )
                         }
@@ -209,14 +209,14 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
         val headers = mutableMapOf<String?, String>()
         val camsNames = mutableSetOf<String>()
 
-        model.filter { it.isCam() }.forEach {
+        model.filter { it.isCam }.forEach {
             // Cameras are grouped by nameObject, and the set drops duplicate names.
             camsNames.add(it.nameObject!!)
             camsL.add(it)
         }
 
-        model.filter { it.isCam().not() }.forEach {
-            if (it.isGeo()) pref.hasGeo = true
+        model.filter { it.isCam.not() }.forEach {
+            if (it.isGeo) pref.hasGeo = true
             headers[it.organizationID] = it.nameObject!!
             gatesL.add(it)
         }
@@ -226,14 +226,14 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
             headers.iterator().forEach { entry ->
                 val firstGate = gatesL.firstOrNull { it.organizationID == entry.key }
                 val headerItem: ExpandableGroup? = ExpandableGroup(
-                    GatesHeaderItem(entry.value, group = firstGate) {
+                    GatesHeaderItem(entry.value, model = firstGate) {
                         navigate()
                     },
                 )
                 headerItem?.isExpanded = true
 
-                if (pref.selectedMap.isNotEmpty()) {
-                    val ids = pref.selectedMap.values.firstOrNull() ?: emptyList()
+                if (pref.getSelectedMap().isNotEmpty()) {
+                    val ids = pref.getSelectedMap().values.firstOrNull() ?: emptyList()
 
                     val positionMap = mutableMapOf<Int, Int>()
                     ids.forEachIndexed { index, id ->
@@ -244,20 +244,20 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
                 }
 
                 gatesL.forEach {
-                    if (it.isFreeAccess().not()) PaymentHelper.showPayment = true
+                    if (it.isFreeAccess.not()) PaymentHelper.setShowPayment(true)
                     entry.key.let { headerName ->
                         if (headerName == it.organizationID) {
                             headerItem?.add(
                                 GatesModelItem(
                                     model = it,
-                                    onClick = { model ->
+                                    onGateItemClick = { model ->
                                         _localNavigate.value =
                                             AccessNavigation.openGateDialog to model
                                     },
-                                    onOpenFromList = { model ->
+                                    onCurrentGate = { model ->
                                         _openFromList.value = model
                                     },
-                                    isMoving = false
+                                    showAnim = false
                                 )
                             )
                         }
@@ -271,7 +271,7 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
         if (camsL.isNotEmpty()) {
             camsNames.forEach {
                 val camsHeaderItem = ExpandableGroup(
-                    GatesHeaderItem(it, group = null) {
+                    GatesHeaderItem(it, model = null) {
                         navigate()
                     },
                 )
@@ -281,7 +281,7 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
                         camsHeaderItem.add(
                             VideoModelItem(
                                 model = item,
-                                onClick = {
+                                onCamItemClick = {
                                 }
                             )
                         )
@@ -326,7 +326,7 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
 
     private val localGates = mutableListOf<GatesAccessModel>()
 
-    override fun onGateItemClick(vararg args: Any) {
+    override fun onGateItemClick(vararg args: Any?) {
     }
 
     override fun onCamItemClick(vararg args: Any?) {

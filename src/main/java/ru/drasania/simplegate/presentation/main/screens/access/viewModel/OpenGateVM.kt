@@ -77,8 +77,10 @@ class OpenGateVM : BaseViewModel() {
                     )
                 )).onStart {
                     loading()
-                }.catch {
-
+                }.catch { e ->
+                    success()
+                    analytics.reportError("error open gate", e)
+                    _errorOpen.value = "Ошибка соединения с сервером" to position
                 }.collect {
 
                     if (it != null){
@@ -123,7 +125,11 @@ class OpenGateVM : BaseViewModel() {
                             commandId,
                             pref.signature!!
                         )
-                    ).collect {
+                    ).catch { e ->
+                        countCall = 0
+                        _errorOpen.value = "Ошибка соединения с сервером" to position
+                        analytics.reportError("error checkCommandId", e)
+                    }.collect {
                         if (it != null) {
                             getCheckCommand(it, position)
                         }
@@ -176,6 +182,7 @@ class OpenGateVM : BaseViewModel() {
         try {
             if (resp.commandId != null) {
                 commandId = resp.commandId!!
+                countCall = 0
             }
             viewModelScope.launch {
                 when {

@@ -33,6 +33,7 @@ import ru.drasania.simplegate.databinding.FragmentHistoryBinding
 import ru.drasania.simplegate.ext.gone
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible
+import ru.drasania.simplegate.presentation.main.adapters.models.pass.PassHistoryModelItem
 import ru.drasania.simplegate.presentation.main.di.historyFragment
 import ru.drasania.simplegate.presentation.main.navigation.PassNavigation
 import ru.drasania.simplegate.presentation.main.screens.pass.newView.items.GuestNumberTextController
@@ -41,20 +42,21 @@ import ru.drasania.simplegate.presentation.main.screens.pass.newView.items.Retry
 import ru.drasania.simplegate.presentation.main.screens.pass.viewModel.HistoryVM
 import ru.drasania.simplegate.utils.DialogDraftCallback
 import ru.drasania.simplegate.utils.DialogHelper
+import ru.drasania.simplegate.utils.getAll
 import ru.drasania.simplegate.utils.getItemList
 import ru.drasania.simplegate.utils.hideKeyboard
-import unnamed.safeNavigate
+import ru.drasania.simplegate.ext.safeNavigate
 
 class NewHistoryFragment :
     BaseFragment<FragmentHistoryBinding>(
-        modules = listOf(historyFragment),
+        koinModules = listOf(historyFragment),
         inflate = FragmentHistoryBinding::inflate
     ), UpdateHistoryAfterCreatePass {
 
     /**
      * The base class gets no view model; this screen uses vm directly.
      */
-    override fun getViewModel(): BaseViewModel? = null
+    override val viewModel: BaseViewModel? = null
 
     internal val vm: HistoryVM by viewModel()
 
@@ -216,7 +218,7 @@ class NewHistoryFragment :
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             vm.removePass.collect { position ->
-                section.notifyItemRemoved(position)
+                section.remove(section.getItem(position))
                 // The empty placeholder appears only once the last row is gone.
                 binding.emptyHistory.visibility =
                     if (section.itemCount == 0) View.VISIBLE else View.GONE
@@ -275,7 +277,7 @@ class NewHistoryFragment :
                 if (it) {
                     if (lastitem !is RetryItem) {
                         section.add(RetryItem(
-                            click = {
+                            retry = {
                                 vm.setNextLoad()
                                 loadNextHistory(true)
                             })
@@ -358,18 +360,14 @@ class NewHistoryFragment :
             .apply {
                 append(getString(R.string.date_pass_start_title))
                 append(
-                    DateHelper.formatStringHistoryPassToDate(
-                        model.validityStartDate
-                            ?: "-"
-                    )
+                    model.validityStartDate?.let { DateHelper.formatStringHistoryPassToDate(it) }
+                        ?: "-"
                 )
                 append("\n")
                 append(getString(R.string.date_pass_end_title))
                 append(
-                    DateHelper.formatStringHistoryPassToDate(
-                        model.validityEndDate
-                            ?: "-"
-                    )
+                    model.validityEndDate?.let { DateHelper.formatStringHistoryPassToDate(it) }
+                        ?: "-"
                 )
                 append("\n")
                 // A missing car type is shared as the truck type.
@@ -487,9 +485,9 @@ class NewHistoryFragment :
 
         remove.setDisableOnClickListener {
             if (isNetworkAvailable(requireContext())) {
-                // The list position goes with the pass; removePass later sends it back to update
-                // the list.
-                vm.deletePass(triple.second, triple.third)
+                // The current list position goes with the pass (positions taken at bind go stale once
+                // a row above is removed); removePass later sends it back to update the list.
+                vm.deletePass(triple.second, section.getAll().indexOfFirst { (it as? PassHistoryModelItem)?.model === triple.second })
 
                 popupWindow!!.dismiss()
             } else {

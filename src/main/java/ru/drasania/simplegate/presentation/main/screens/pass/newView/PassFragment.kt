@@ -17,6 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.base.BaseFragment
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
+import ru.drasania.simplegate.common.models.DraftObjectArray
 import ru.drasania.simplegate.common.utils.DateHelper
 import ru.drasania.simplegate.databinding.FragmentPassBinding
 import ru.drasania.simplegate.ext.safeNavigate
@@ -40,7 +41,7 @@ class PassFragment :
     var callback: PassCreatedListener? = null
 
     private val vm: CreatePassVM by viewModel()
-    override fun getViewModel() = vm
+    override val viewModel get() = vm
     private val section by lazy { Section() }
     /**
      * The adapter holds this single section, and every row change goes through section.update.
@@ -111,10 +112,10 @@ class PassFragment :
 
     private fun initObservers() {
         vm.draftClick.observe(viewLifecycleOwner) {
-            if (vm.drafts.isNotEmpty()) {
+            if (vm.getDrafts().isNotEmpty()) {
                 safeNavigate(
                     findNavController(), R.id.passFragment, PassNavigation.chooseDraft,
-                    bundleOf("draftModels" to vm.listDraft)
+                    bundleOf("draftModels" to DraftObjectArray().apply { addAll(vm.getDrafts()) })
                 )
             } else {
                 Toast.makeText(requireContext(), "Шаблонов нет", Toast.LENGTH_LONG).show()
@@ -152,13 +153,12 @@ class PassFragment :
             else notify(it.second!!)
         }
 
-        // The old list is read before the update is posted, so the diff is taken against the rows
-        // shown at that moment. Applying it goes onto the recycler's message queue instead of
-        // happening immediately.
+        // Applying goes onto the recycler's message queue; the diff is taken there, against the
+        // rows shown at that moment.
         vm.buildScreen.observe(viewLifecycleOwner) { groups ->
-            val oldVarData = section.getAll()
-            val result = DiffUtil.calculateDiff(PassDiffCallback(oldVarData, groups))
-            binding.passRecycler.post { section.update(groups, result) }
+            binding.passRecycler.post {
+                section.update(groups, DiffUtil.calculateDiff(PassDiffCallback(section.getAll(), groups)))
+            }
         }
     }
 

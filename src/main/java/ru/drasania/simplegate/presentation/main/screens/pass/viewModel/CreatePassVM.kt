@@ -5,12 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.xwray.groupie.Group
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.withIndex
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ru.drasania.analytics.Analytics
@@ -74,6 +76,7 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
 
     private var localModels = ArrayList<Group>()
     private var draftsDb = ArrayList<UserDraft>()
+    private var dbJob: Job? = null
     private val _draftList = DraftObjectArray()
     val listDraft: DraftObjectArray get() = _draftList
 
@@ -85,16 +88,16 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
         draftsDb.filter { it.draft.number == pref.accountNumber }
 
     /**
-     * A null emission leaves the cached drafts untouched but still clears and rebuilds the form.
+     * A null emission leaves the cached drafts untouched. Only the first list builds the form.
      */
-    private fun setDrafts(models: List<UserDraft>?) {
+    private fun setDrafts(models: List<UserDraft>?, isFirst: Boolean) {
         models?.let {
             draftsDb.clear()
             draftsDb.addAll(it)
             _draftList.clear()
             _draftList.addAll(it)
         }
-        clearPass()
+        if (isFirst) clearPass()
     }
 
     fun initDraft(id: Int) {
@@ -139,12 +142,12 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
     }
 
     fun getDbData() {
-        viewModelScope.launch {
+        dbJob?.cancel()
+        dbJob = viewModelScope.launch {
             // stateIn starts collecting in this scope, so every later database change (a deleted
-            // draft, for example) calls setDrafts again. That resets the whole form through
-            // clearPass.
-            db.getAllDrafts().map {
-                setDrafts(it)
+            // draft, for example) calls setDrafts again; only the first list builds the form.
+            db.getAllDrafts().withIndex().map {
+                setDrafts(it.value, it.index == 0)
             }.stateIn(this)
         }
     }
@@ -163,18 +166,18 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
         viewModelScope.launch {
             try {
                 val request = CreatePassUseCase.Companion.CreatePassRequest(
-                    object_ = passInteractor.selectedData.passObject?.objectId,
+                    objectId = passInteractor.selectedData.passObject?.objectId,
                     carModel = passInteractor.selectedData.carModel,
                     carNumber = passInteractor.selectedData.carNumber,
-                    objectType = passInteractor.selectedTypeObject.caption,
+                    carType = passInteractor.selectedTypeObject.caption,
                     guestName = passInteractor.selectedData.guestName,
-                    dates = DateHelper.reformatDatePassToApi(
+                    visitDate = DateHelper.reformatDatePassToApi(
                         passInteractor.selectedData.visitDate
                     ),
                     comment = passInteractor.selectedData.comment,
                     guestPhone = passInteractor.selectedData.guestPhone,
-                    beginDateMultiEntry = passInteractor.selectedData.reusablePassStartDate,
-                    endDateMultiEntry = passInteractor.selectedData.reusablePassEndDate
+                    reusablePassStartDate = passInteractor.selectedData.reusablePassStartDate,
+                    reusablePassEndDate = passInteractor.selectedData.reusablePassEndDate
                 )
                 createPassUS(request)
                     .onStart {
@@ -215,7 +218,7 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
                 if (pref.signature == null) return@launch
                 getPassObjectsUseCase(
                     GetNewPassObjectsUseCase.Companion.Parameters(
-                        settings = pref.signature!!
+                        signature = pref.signature!!
                     )
                 ).catch {
                     success()
@@ -250,8 +253,8 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
                         objectType = if (it[0].availablePassTypes.size > 1) null else it[0].availablePassTypes[0].objectId,
                         isMultiPass = it[0].hasMultiPass
                     )
-                passInteractor.selectData(data)
                 passInteractor.selectObject(sID!!)
+                passInteractor.selectData(data)
                 addSingle()
             } else
                 collectMulti()
@@ -410,15 +413,15 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
         passInteractor.setDefaultMultiDate()
         localModels.apply {
 
-            // The cut keeps every row up to and including the multi toggle. For a paid object with
-            // type objectId 4 it starts at 7, keeping draft, object, payment, type, name, phone
-            // and toggle. Any other type has one more row (car model and number instead of a
-            // name), so the start is one higher.
+            // The cut keeps every row up to and including the multi toggle. For an object that is
+            // not free, with type objectId 4, it starts at 7, keeping draft, object, payment, type,
+            // name, phone and toggle. Any other type has one more row (car model and number instead
+            // of a name), so the start is one higher.
             subList(
                 if (passInteractor.selectedTypeObject.objectId == 4) {
-                    if (passInteractor.selectedObject.isPayed) 7 else 6
+                    if (!passInteractor.selectedObject.isFreeAccess) 7 else 6
                 } else {
-                    if (passInteractor.selectedObject.isPayed) 8 else 7
+                    if (!passInteractor.selectedObject.isFreeAccess) 8 else 7
                 },
                 localModels.size
             ).clear()
@@ -481,12 +484,11 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
 
         val objectItemPosition = localModels.indexOfFirst { it is ObjectPassItem }
         if (objectItemPosition != -1)
-            // The object row is marked single when it is the only object, and when it is added
-            // here for the first time.
+            // The object row is marked single when it is the only object.
             localModels[objectItemPosition] =
                 addObjectItem(object_.caption, passInteractor.allObjects.size == 1)
         else
-            localModels.add(addObjectItem(object_.caption, true))
+            localModels.add(addObjectItem(object_.caption, passInteractor.allObjects.size == 1))
 
         // Only the draft row (0) and the object row (1) survive. Everything below is rebuilt for
         // the newly selected object.

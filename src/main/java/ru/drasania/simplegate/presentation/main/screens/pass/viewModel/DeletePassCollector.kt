@@ -8,7 +8,7 @@ import ru.drasania.simplegate.common.models.DeletePassModel
  * Handles a delete result. A null model or any status other than "Успех" goes to the else branch.
  * Logout is set only on an exact description match.
  */
-private class DeletePassCollector(
+internal class DeletePassCollector(
     private val vm: HistoryVM,
     private val position: Int
 ) : FlowCollector<DeletePassModel?> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.drasania.simplegate.common.models.pass.PaginationHistoryModel
 
-private class FirstLoadHistoryCollector(
+internal class FirstLoadHistoryCollector(
     private val vm: HistoryVM
 ) : FlowCollector<PaginationHistoryModel> {
     override suspend fun emit(model: PaginationHistoryModel) {
@@ -19,13 +19,13 @@ private class FirstLoadHistoryCollector(
         if (model.models?.isNotEmpty() == true) {
             vm.collectHistoryObjects(model.models!!)
             vm.countPages = model.pageSize!!
-            // Example: countPages 3, currentPage 1 becomes 2, and hasMore stays true. From
-            // currentPage 2 it reaches 3, and the equality check turns hasMore off.
+            // Example: countPages 3, currentPage 1 becomes 2, and hasMore stays true. With a single
+            // page currentPage stays 1, and the check below turns hasMore off.
             if (vm.countPages > vm.currentPage) {
                 vm.currentPage++
             }
             vm._hasMore = vm.currentPage <= vm.countPages
-            if (vm.currentPage == vm.countPages) {
+            if (vm.countPages <= 1) {
                 vm._hasMore = false
             }
         } else {

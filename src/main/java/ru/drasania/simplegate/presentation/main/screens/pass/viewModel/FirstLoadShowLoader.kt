@@ -3,6 +3,6 @@ package ru.drasania.simplegate.presentation.main.screens.pass.viewModel
 /**
  * Sets the loader flag for the first page load. The body never suspends.
  */
-private suspend fun firstLoadShowLoader(vm: HistoryVM) {
+internal suspend fun firstLoadShowLoader(vm: HistoryVM) {
     vm._loader.value = true
 }

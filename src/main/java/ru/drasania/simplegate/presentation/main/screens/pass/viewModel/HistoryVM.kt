@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.xwray.groupie.Group
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import org.koin.core.component.inject
-import org.parceler.Parcels
 import ru.drasania.analytics.Analytics
 import ru.drasania.simplegate.common.base.BaseViewModel
 import ru.drasania.simplegate.common.db.DataBaseUseCase
@@ -33,6 +33,7 @@ import ru.drasania.simplegate.presentation.main.adapters.models.pass.PassHistory
 
 class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
     private var _isSearching = false
+    private var searchJob: Job? = null
 
     private val getHistoryUS: GetHistoryUseCase by inject()
     private val deletePassUS: DeletePassGateUseCase by inject()
@@ -40,34 +41,34 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
     private val getReusableHistoryListUseCase: GetReusableHistoryListUseCase by inject()
     private val pref: UserDataPreference by inject()
     private val db: DataBaseUseCase by inject()
-    private val analytics: Analytics by inject()
+    internal val analytics: Analytics by inject()
 
     /**
      * This SharedFlow has no replay, so a removal emitted with no active collector is lost.
      */
-    private val _removePass = MutableSharedFlow<Int>()
+    internal val _removePass = MutableSharedFlow<Int>()
     val removePass = _removePass.asSharedFlow()
 
     private val _historyObjects = MutableLiveData<List<Group>>()
-    private val _emptyHistory = MutableLiveData<Boolean>()
-    private var _isLoading = false
-    private val _logout = MutableLiveData<Boolean>()
-    private val _passCreated = MutableLiveData<Pair<Boolean, String>>()
+    internal val _emptyHistory = MutableLiveData<Boolean>()
+    internal var _isLoading = false
+    internal val _logout = MutableLiveData<Boolean>()
+    internal val _passCreated = MutableLiveData<Pair<Boolean, String?>>()
     private val _menuClick = MutableSharedFlow<Triple<View,HistoryModel, Int >>()
     val menuClick = _menuClick.asSharedFlow()
     private val _draftInfo = MutableLiveData<String>()
-    private val _navigateToReusable = MutableLiveData<ReusableHistoryModelArray>()
-    private val _error = MutableLiveData<Pair<String, String>>()
+    internal val _navigateToReusable = MutableLiveData<ReusableHistoryModelArray>()
+    internal val _error = MutableLiveData<Pair<String, String>>()
     private val _qrCode = MutableLiveData<String>()
-    private val _loader = MutableLiveData<Boolean>()
-    private val _loaderItem = SingleEventMutableLiveData<Boolean>()
-    private val _retryItem = SingleEventMutableLiveData<Boolean>()
+    internal val _loader = MutableLiveData<Boolean>()
+    internal val _loaderItem = SingleEventMutableLiveData<Boolean>()
+    internal val _retryItem = SingleEventMutableLiveData<Boolean>()
     private val _searchList = SingleEventMutableLiveData<List<Group>>()
 
     val historyObjects: LiveData<List<Group>> = _historyObjects
     val emptyHistory: LiveData<Boolean> = _emptyHistory
     val logout: LiveData<Boolean> = _logout
-    val passCreated: LiveData<Pair<Boolean, String>> = _passCreated
+    val passCreated: LiveData<Pair<Boolean, String?>> = _passCreated
     val draftInfo: LiveData<String> = _draftInfo
     val navigateToReusable: LiveData<ReusableHistoryModelArray> = _navigateToReusable
     val errorLoad: LiveData<Pair<String, String>> = _error
@@ -78,14 +79,15 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
     val searchList: LiveData<List<Group>> = _searchList
 
 
-    private var currentPage = 1
-    private var countPages = 0
-    private var _hasMore = true
+    internal var currentPage = 1
+    internal var countPages = 0
+    internal var _hasMore = true
 
 
     fun search(text: String) {
         _isSearching = true
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             try {
                 withContext(Dispatchers.Main) {
                     success()
@@ -96,10 +98,10 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
                     // The empty flag is reset for every emission, so an earlier empty result does
                     // not stick once matches arrive.
                     _emptyHistory.value = false
-                    if (it.list.isNullOrEmpty())
+                    if (it.models.isNullOrEmpty())
                         _emptyHistory.value = true
                     else {
-                        collectHistoryObjects(it.list, true)
+                        collectHistoryObjects(it.models, true)
 
                     }
                 }
@@ -128,22 +130,16 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
             try {
                 withContext(Dispatchers.Main) {
                     loading()
+                    firstLoadShowLoader(this@HistoryVM)
                 }
                 getHistoryUS(
                     // TODO убрать хардкод !!!!!!!!!!!!!!!
                     GetHistoryUseCase.Companion.Parameters(pref.signature!!, 1, 4, null)
-                )?.collect {
-                    collectHistoryObjects(it.list)
-                    // This stores the total count reported by the server, with null read as 0. The
-                    // increment below makes the next paged call start at page 2.
-                    countPages = it.countObjects ?: 0
-                    currentPage++
-                    if ((it.countObjects ?: 0) < 1)
-                        _emptyHistory.value = true
-                }
+                )?.collect(FirstLoadHistoryCollector(this@HistoryVM))
             } catch (e: Throwable) {
                 withContext(Dispatchers.Main) {
                     _emptyHistory.value = true
+                    firstLoadErrorHideLoader(this@HistoryVM)
                 }
                 success()
                 analytics.reportError("firstLoadHistory pass", e)
@@ -159,9 +155,7 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
     }
 
     fun nextLoadHistory() {
-        // This guard stops overlapping or useless page requests. A successful page leaves
-        // _isLoading true, so later calls return early until setNextLoad() or firstLoadHistory()
-        // clears it.
+        // This guard stops overlapping or useless page requests until the page arrives or fails.
         if (_isLoading || !_hasMore) return
         _isLoading = true
         _loaderItem.value = true
@@ -172,21 +166,8 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
                 getHistoryUS(
                     GetHistoryUseCase.Companion.Parameters(pref.signature!!, currentPage, 4, null)
                 )
-                    ?.catch {
-                        _loaderItem.value = false
-                        _retryItem.value = true
-                        currentPage--
-                    }
-                    ?.collect {
-                        collectHistoryObjects(it.list)
-                        countPages = it.countObjects ?: 0
-                        // countObjects is the total number of passes, not pages, so more remain
-                        // while it exceeds the items fetched so far at 4 per page. For example,
-                        // with 10 passes, page 2 gives 10 > 8 (more), and page 3 gives 10 > 12 (no
-                        // more).
-                        _hasMore = countPages > currentPage * 4
-                        currentPage++
-                    }
+                    ?.catch { nextLoadErrorHandler(this@HistoryVM, this, it) }
+                    ?.collect(NextLoadHistoryCollector(this@HistoryVM))
             } catch (e: Throwable) {
                 // A thrown failure turns paging off. Only setNextLoad() or firstLoadHistory()
                 // turns it back on.
@@ -213,12 +194,7 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
                         model.id,
                         "00000000-0000-0000-0000-000000000000"
                     )
-                ).collect {
-                    success()
-                    // This runs only after the delete use case emits. The position tells the
-                    // collector which row to remove. If the deletion fails, nothing is emitted.
-                    _removePass.emit(position)
-                }
+                ).collect(DeletePassCollector(this@HistoryVM, position))
             } catch (e: Throwable) {
                 success()
                 analytics.reportError("delete pass", e)
@@ -243,10 +219,7 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
                         if(model.isReusablePass) DateHelper.resendPassToCurrentDateMulti() else null,
                         if(model.isReusablePass)DateHelper.resendPassToCurrentDateWithInterval(model.validityStartDate, model.validityEndDate) else null
                     )
-                ).collect {
-                    success()
-                    _passCreated.value = Pair(true, "")
-                }
+                ).collect(ResendPassCollector(this@HistoryVM))
             } catch (e: Exception) {
                 success()
                 analytics.reportError("resend pass", e)
@@ -297,7 +270,7 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
 
     }
 
-    private fun collectHistoryObjects(models: ArrayList<HistoryModel>, isSearch: Boolean = false) {
+    internal fun collectHistoryObjects(models: ArrayList<HistoryModel>, isSearch: Boolean = false) {
         val obj = arrayListOf<Group>()
 
         // Each row gets a fresh HistoryModel copy and this ViewModel as its listener, so menu and
@@ -361,23 +334,8 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
                         passId
                     )
                 )
-                    .catch {
-                        success()
-                    }.collect {
-                        ReusableEntryList.populate(it.list, passId)
-                        val allReusablePass = ReusableEntryList.list()
-                        // Navigation happens only when the reusable entry list is non-empty. Each
-                        // entry is wrapped with Parceler so it can be passed on as parcelable
-                        // data.
-                        if (allReusablePass.isNotEmpty()) {
-                            _navigateToReusable.value = ReusableHistoryModelArray(allReusablePass.map {
-                                Parcels.wrap(
-                                    it
-                                )
-                            }.toList())
-                        }
-                        success()
-                    }
+                    .catch { loadReusablePassErrorHandler(this@HistoryVM, this, it) }
+                    .collect(LoadReusablePassCollector(this@HistoryVM, passId))
             }
         } catch (e: Exception) {
             success()

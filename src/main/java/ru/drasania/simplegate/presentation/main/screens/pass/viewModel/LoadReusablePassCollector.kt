@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.drasania.simplegate.common.models.ReusableHistoryModelArray
 import ru.drasania.simplegate.common.models.base.MainReusableModel
 
-private class LoadReusablePassCollector(
+internal class LoadReusablePassCollector(
     private val vm: HistoryVM,
     private val passId: String
 ) : FlowCollector<MainReusableModel?> {

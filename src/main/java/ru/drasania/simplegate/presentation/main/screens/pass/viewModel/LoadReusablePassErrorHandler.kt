@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.drasania.simplegate.common.models.base.MainReusableModel
 
-private suspend fun loadReusablePassErrorHandler(
+internal suspend fun loadReusablePassErrorHandler(
     vm: HistoryVM,
     collector: FlowCollector<MainReusableModel>,
     e: Throwable

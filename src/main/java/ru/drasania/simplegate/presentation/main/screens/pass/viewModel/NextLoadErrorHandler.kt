@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.drasania.simplegate.common.models.pass.PaginationHistoryModel
 
-private suspend fun nextLoadErrorHandler(
+internal suspend fun nextLoadErrorHandler(
     vm: HistoryVM,
     collector: FlowCollector<PaginationHistoryModel>,
     e: Throwable

@@ -24,11 +24,10 @@ import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible
 import ru.drasania.simplegate.presentation.base.CamsBSF
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.MultiObjectIntercomVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.DialogHelper
 import ru.drasania.simplegate.utils.DialogOkRetryCallback
 import ru.drasania.simplegate.utils.InfoDialogOkRetryCallback
-import ru.drasania.simplegate.utils.getKeyboardIsVisible
+import ru.drasania.simplegate.utils.keyboardIsVisible
 import ru.drasania.simplegate.utils.hideKeyboard
 
 class OpenMutliVirtualBS :
@@ -88,8 +87,7 @@ class OpenMutliVirtualBS :
 
     private fun initObservers() = vm.apply {
         logout.observe(viewLifecycleOwner) {
-            // Logging out replaces the whole navigation graph with the auth flow.
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
         isChangeFields.observe(viewLifecycleOwner) {
             // Apply is hidden whenever the mode changes; true shows the change button instead of
@@ -138,7 +136,7 @@ class OpenMutliVirtualBS :
             // This replaces the touch listener set in initRecycler. Returning false leaves the
             // event to the list, so scrolling and item touches still work.
             binding.intercomRv.setOnTouchListener { _, _ ->
-                if (binding.intercomRv.getKeyboardIsVisible()) {
+                if (binding.intercomRv.keyboardIsVisible) {
                     hideKeyboard(this@OpenMutliVirtualBS)
                 }
                 binding.intercomRv.requestFocus()
@@ -204,8 +202,8 @@ class OpenMutliVirtualBS :
             if (it.second != null) {
                 infoDialog = Dialog(requireContext())
                 DialogHelper.createInfoDialog(
-                    requireContext(), title = "Внимание", message = it.first,
-                    infoDialog!!, dialogCallback = this@OpenMutliVirtualBS
+                    requireContext(), title = "Внимание", text = it.first,
+                    infoDialog!!, callback = this@OpenMutliVirtualBS, tag = it.second
                 )
             } else {
                 notify(it.first)
@@ -248,8 +246,8 @@ class OpenMutliVirtualBS :
             removeDialog = Dialog(requireContext())
             DialogHelper.createDeleteVirtualStationDialog(
                 requireContext(), title = "Внимание",
-                message = "Вы хотите удалить услугу навсегда?", removeDialog!!,
-                dialogCallback = this@OpenMutliVirtualBS
+                text = "Вы хотите удалить услугу навсегда?", removeDialog!!,
+                callback = this@OpenMutliVirtualBS
             )
         }
         binding.changeFieldsBtn.setDisableOnClickListener {

@@ -20,7 +20,7 @@ import ru.drasania.simplegate.utils.hideKeyboard
 class SettingsEmailFragment :
     BaseFragment<FragmentSettingsEmailBinding>(
         emptyList(),
-        binding = FragmentSettingsEmailBinding::inflate
+        inflate = FragmentSettingsEmailBinding::inflate
     ) {
     private val pref: UserDataPreference by inject()
 

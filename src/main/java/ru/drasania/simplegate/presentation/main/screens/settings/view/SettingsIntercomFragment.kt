@@ -25,7 +25,6 @@ import ru.drasania.simplegate.ext.visible
 import ru.drasania.simplegate.presentation.main.di.settingsIntercomModule
 import ru.drasania.simplegate.presentation.main.screens.settings.view.models.itemList
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.SettingsIntercomVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.DialogHelper
 import ru.drasania.simplegate.utils.DialogOkRetryCallback
 import ru.drasania.simplegate.utils.InfoDialogOkRetryCallback
@@ -56,7 +55,7 @@ class SettingsIntercomFragment :
     }
 
     private val switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-        vm.statusService = isChecked
+        vm.setStatusService(isChecked)
         if (isChecked) {
             binding.switchStatus.text = getString(R.string.status_active)
             binding.intercomRv.visible()
@@ -85,9 +84,7 @@ class SettingsIntercomFragment :
 
     private fun initObservers() = vm.apply {
         logout.observe(viewLifecycleOwner) {
-            // Replacing the graph drops the whole back stack, so back cannot return to this screen
-            // after logout.
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
         loadingMain.observe(viewLifecycleOwner) {
             binding.avi.isVisible = it
@@ -213,7 +210,8 @@ class SettingsIntercomFragment :
                     "Внимание",
                     it.first,
                     infoDialog!!,
-                    this@SettingsIntercomFragment
+                    this@SettingsIntercomFragment,
+                    it.second
                 )
             } else {
                 notify(it.first)

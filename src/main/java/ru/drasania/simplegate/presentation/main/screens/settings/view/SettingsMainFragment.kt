@@ -35,7 +35,7 @@ class SettingsMainFragment :
 
     private val vm: SettingsMainVM by viewModel()
 
-    override fun getViewModel(): BaseViewModel = vm
+    override val viewModel: BaseViewModel get() = vm
 
     private fun openPaymentFromGates() {
         // The flag is one-shot: it is cleared right after navigating, so returning to this screen
@@ -62,25 +62,25 @@ class SettingsMainFragment :
         // Each button is shown if at least one organization passes the same test its click handler
         // filters on. A visible button therefore always has a non-empty list behind it.
         prefs.virtualOrganizations?.firstOrNull {
-            it?.isUserCanUseVirtualStation() == true
+            it?.isUserCanUseVirtualStation == true
         }?.let {
             binding.intercom.visible()
         }
 
         prefs.virtualOrganizations?.firstOrNull {
-            it?.isUserCanUseVirtualStation() == true
+            it?.isUserCanUseVirtualStation == true
         }?.let {
             binding.intercom.visible()
         }
 
         prefs.virtualOrganizations?.firstOrNull {
-            it?.isUserCanUseVirtualStation() == true
+            it?.isUserCanUseVirtualStation == true
         }?.let {
             binding.intercom.visible()
         }
 
         prefs.virtualOrganizations?.firstOrNull {
-            it?.isUserCanShowCarControls() == true
+            it?.isUserCanShowCarControls == true
         }?.let {
             binding.cars.visible()
         }
@@ -89,7 +89,7 @@ class SettingsMainFragment :
             binding.vote.visible()
         }
 
-        prefs.virtualOrganizations?.firstOrNull { it?.isUserCanWorkWithEnergyDevices() == true }
+        prefs.virtualOrganizations?.firstOrNull { it?.isUserCanWorkWithEnergyDevices == true }
             ?.let {
                 binding.meters.visible()
             }
@@ -130,7 +130,7 @@ class SettingsMainFragment :
     }
 
     private fun initClicks() = with(binding) {
-        number.text = vm.getNumber()
+        number.text = vm.number
 
         exitApp.setDisableOnClickListener {
             (requireActivity() as MainActivity).unlogin()
@@ -154,7 +154,7 @@ class SettingsMainFragment :
         // The list is taken once when the view is created. Clicks use this snapshot, not later
         // changes to prefs.
         val carOrganizations =
-            prefs.virtualOrganizations?.filter { it?.isUserCanShowCarControls() == true }
+            prefs.virtualOrganizations?.filter { it?.isUserCanShowCarControls == true }
         cars.setDisableOnClickListener {
             (requireActivity() as MainActivity).hideBottomBar()
             // One organization with one group opens that group directly. One organization with
@@ -165,18 +165,18 @@ class SettingsMainFragment :
                 if (carOrganizations[0]!!.userGroups.size == 1) {
                     findNavController().navigate(
                         R.id.action_settingsFragment_to_autoSingleGroupFragment, bundleOf(
-                            "groupId" to carOrganizations[0]!!.userGroups[0]!!.getGroupID(),
-                            "nameGroup" to carOrganizations[0]!!.userGroups[0]!!.getGroupName(),
-                            "isAdmin" to carOrganizations[0]!!.userGroups[0]!!.isAdmin(),
+                            "groupId" to carOrganizations[0]!!.userGroups[0]!!.groupID,
+                            "nameGroup" to carOrganizations[0]!!.userGroups[0]!!.groupName,
+                            "isAdmin" to carOrganizations[0]!!.userGroups[0]!!.isAdmin,
                             "organizationsId" to carOrganizations[0]!!
-                                .getOrganizationID(),
+                                .organizationID,
                         )
                     )
                 } else if (carOrganizations[0]!!.userGroups.size > 1) {
                     findNavController().navigate(
                         R.id.action_settingsFragment_to_autoSelectGroupFragment,
                         bundleOf(
-                            "organizationID" to carOrganizations[0]!!.getOrganizationID()
+                            "organizationID" to carOrganizations[0]!!.organizationID
                         )
                     )
                 }
@@ -191,7 +191,7 @@ class SettingsMainFragment :
             prefs.virtualOrganizations?.filter { !it?.voteLink.isNullOrBlank() }
         vote.setDisableOnClickListener {
             if (voteOrganizations?.size == 1) {
-                val voteLink = voteOrganizations[0]!!.getVoteLink()
+                val voteLink = voteOrganizations[0]!!.voteLink
                 // A null link is passed to openWeb as an empty string.
                 openWeb(requireActivity(), voteLink ?: "")
             } else if ((voteOrganizations?.size ?: 0) > 1) {
@@ -201,23 +201,23 @@ class SettingsMainFragment :
 
         // Same routing as cars, but the bundle carries no isAdmin entry.
         val meterOrganizations =
-            prefs.virtualOrganizations?.filter { it?.isUserCanWorkWithEnergyDevices() == true }
+            prefs.virtualOrganizations?.filter { it?.isUserCanWorkWithEnergyDevices == true }
         meters.setDisableOnClickListener {
             (requireActivity() as MainActivity).hideBottomBar()
             if (meterOrganizations?.size == 1) {
                 if (meterOrganizations[0]!!.userGroups.size == 1) {
                     findNavController().navigate(
                         R.id.action_settingsFragment_to_meterSingleGroupFragment, bundleOf(
-                            "groupId" to meterOrganizations[0]!!.userGroups[0]!!.getGroupID(),
-                            "nameGroup" to meterOrganizations[0]!!.userGroups[0]!!.getGroupName(),
-                            "organizationsId" to meterOrganizations[0]!!.getOrganizationID(),
+                            "groupId" to meterOrganizations[0]!!.userGroups[0]!!.groupID,
+                            "nameGroup" to meterOrganizations[0]!!.userGroups[0]!!.groupName,
+                            "organizationsId" to meterOrganizations[0]!!.organizationID,
                         )
                     )
                 } else if (meterOrganizations[0]!!.userGroups.size > 1) {
                     findNavController().navigate(
                         R.id.action_settingsFragment_to_meterSelectGroupFragment,
                         bundleOf(
-                            "organizationID" to meterOrganizations[0]!!.getOrganizationID()
+                            "organizationID" to meterOrganizations[0]!!.organizationID
                         )
                     )
                 }

@@ -37,7 +37,7 @@ class SettingsPaymentFragment :
     private val prefs: UserDataPreference by inject()
     private val vm: SettingsPaymentVM by viewModel()
     private val groupAdapter = GroupAdapter<GroupieViewHolder>()
-    override fun getViewModel(): SettingsPaymentVM = vm
+    override val viewModel: SettingsPaymentVM get() = vm
 
     override fun onFragmentShow() = Unit
 
@@ -131,7 +131,7 @@ class SettingsPaymentFragment :
      */
     private fun getPaymentId() {
         if (requireContext().isNetworkAvailable()) {
-            vm.getPaymentId()
+            vm.getPaymentId_2()
         } else {
             notifyWithAction("Нет соединения с интернет", null) {
                 getPaymentId()

@@ -32,8 +32,8 @@ import ru.drasania.simplegate.utils.DialogOkRetryCallback
 
 class SettingsVirtualCardFragment :
     BaseFragment<FragmentSettingsVirtualBinding>(
-        modules = listOf(settingsVirtualModule),
-        bindingFactory = FragmentSettingsVirtualBinding::inflate
+        koinModules = listOf(settingsVirtualModule),
+        inflate = FragmentSettingsVirtualBinding::inflate
     ) {
 
     private val virtualCard: EsmartController by inject()
@@ -121,7 +121,7 @@ class SettingsVirtualCardFragment :
 
         // Card data is fetched only when none is stored. The observer below then re-runs the
         // permission check.
-        if (esmartPreference.getData() == null) {
+        if (esmartPreference.data == null) {
             vm.getVirtual_2()
         }
 
@@ -238,7 +238,7 @@ class SettingsVirtualCardFragment :
             virtualCard.startBle()
             switchView.isChecked = true
         } else {
-            val data = esmartPreference.getData()
+            val data = esmartPreference.data
             if (data != null) {
                 Log.d("ESMART", "virual ble settings isStarted false")
                 esmartPreference.isHandsFree = true
@@ -298,7 +298,7 @@ class SettingsVirtualCardFragment :
             esmartPreference.isHandsFree = false
             Log.d("ESMART", "virual nfc settings isStarted true")
         } else {
-            val data = esmartPreference.getData()
+            val data = esmartPreference.data
             if (data != null) {
                 Log.d("ESMART", "virual nfc settings isStarted false")
                 virtualCard.start(data.inputStream())
@@ -360,7 +360,7 @@ class SettingsVirtualCardFragment :
                 virtualCard.startBle()
                 switchView.isChecked = true
             } else {
-                val data = esmartPreference.getData()
+                val data = esmartPreference.data
                 if (data != null) {
                     esmartPreference.isHandsFree = true
                     virtualCard.start(data.inputStream())

@@ -9,7 +9,7 @@ import ru.drasania.simplegate.core.models.ErrorApiResponse
  * Any status other than the exact success string, including a null reply, takes the failure
  * branch.
  */
-class ChangeDataCollector(
+class SettingsIntercomVMChangeDataCollector(
     private val vm: SettingsIntercomVM,
     private val filteredPhones: ArrayList<String>
 ) : FlowCollector<ErrorApiResponse?> {

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import ru.drasania.simplegate.core.models.ErrorApiResponse
 
-private suspend fun SettingsIntercomVM.changeDataFailure(
-    collector: FlowCollector<ErrorApiResponse?>,
+internal suspend fun SettingsIntercomVM.changeDataFailure(
+    collector: FlowCollector<ErrorApiResponse>,
     e: Throwable?
 ) {
     // Clears loading and reports a generic error tagged changeData, writing state on the Main

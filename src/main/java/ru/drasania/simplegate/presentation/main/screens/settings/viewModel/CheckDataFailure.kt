@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import ru.drasania.simplegate.common.models.GetParametersVirtualModel
 
-private suspend fun SettingsIntercomVM.checkDataFailure(
-    collector: FlowCollector<GetParametersVirtualModel?>,
+internal suspend fun SettingsIntercomVM.checkDataFailure(
+    collector: FlowCollector<GetParametersVirtualModel>,
     e: Throwable?
 ) {
     // Clears loading and reports a generic error tagged checkData, writing state on the Main

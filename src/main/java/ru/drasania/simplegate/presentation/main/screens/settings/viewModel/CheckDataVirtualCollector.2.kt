@@ -9,18 +9,18 @@ import ru.drasania.simplegate.common.models.GetParametersVirtualModel
  * Only an exact match of the status string counts as success; any other non-null status goes to
  * checkDataError.
  */
-internal class CheckDataVirtualCollector(
+internal class SettingsIntercomVMCheckDataVirtualCollector(
     private val viewModel: SettingsIntercomVM
 ) : FlowCollector<GetParametersVirtualModel?> {
     override suspend fun emit(value: GetParametersVirtualModel?) {
         if (value != null) {
             if (value.status=="Успех") {
                 withContext(Dispatchers.Main) {
-                   viewModel.checkDataSuccess(value)
+                   viewModel.applyCheckDataResult(value)
                 }
             } else {
                 withContext(Dispatchers.Main){
-                   viewModel.checkDataError(value)
+                   viewModel.handleCheckDataMessage(value)
                 }
 
             }

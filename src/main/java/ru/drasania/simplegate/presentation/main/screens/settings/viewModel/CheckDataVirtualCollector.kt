@@ -13,7 +13,7 @@ class CheckDataVirtualCollector(
 ) : FlowCollector<GetParametersVirtualModel?> {
     
     /**
-     * A null model and a failed status both call loading(); finishVirtualCheck runs afterwards on
+     * A null model and a failed status both call loading(); CheckDataFinishUpdate runs afterwards on
      * Main in every case.
      */
     override suspend fun emit(model: GetParametersVirtualModel?) {
@@ -22,7 +22,7 @@ class CheckDataVirtualCollector(
             // changed wording, is treated as failure.
             if (model.status == "Успех") {
                 withContext(Dispatchers.Main) {
-                    showVirtualCheckSuccess(viewModel, model)
+                    CheckDataSuccessUpdate(viewModel, model)()
                 }
             } else {
                 // Descriptions not listed here show nothing and only trigger loading().
@@ -46,7 +46,7 @@ class CheckDataVirtualCollector(
             viewModel.loading()
         }
         withContext(Dispatchers.Main) {
-            finishVirtualCheck(viewModel)
+            CheckDataFinishUpdate(viewModel)()
         }
     }
 }

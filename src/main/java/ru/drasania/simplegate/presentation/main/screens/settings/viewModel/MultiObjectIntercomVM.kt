@@ -40,18 +40,18 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
     private val changeParametersVirtualUseCase: ChangeParametersVirtualUseCase by inject()
     private val deleteVirtualStationUseCase: DeleteVirtualStationUseCase by inject()
     private val pref: UserDataPreference by inject()
-    private val analytics: Analytics by inject()
+    internal val analytics: Analytics by inject()
 
-    private val _errorVirtual = MutableLiveData<Pair<String, String>>()
-    val errorVirtual: LiveData<Pair<String, String>> get() = _errorVirtual
+    internal val _errorVirtual = MutableLiveData<Pair<String, String?>>()
+    val errorVirtual: LiveData<Pair<String, String?>> get() = _errorVirtual
 
-    private val _addVirtual = MutableLiveData<Boolean>()
+    internal val _addVirtual = MutableLiveData<Boolean>()
     val addVirtual: LiveData<Boolean> get() = _addVirtual
 
-    private val _statusVirtual = MutableLiveData<String>()
+    internal val _statusVirtual = MutableLiveData<String>()
     val statusVirtual: LiveData<String> get() = _statusVirtual
 
-    private val _removeVirtual = MutableLiveData<Boolean>()
+    internal val _removeVirtual = MutableLiveData<Boolean>()
     val removeVirtual: LiveData<Boolean> get() = _removeVirtual
 
     private val _intercomData = MutableLiveData<ArrayList<Group>>()
@@ -63,35 +63,35 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
     private val _openSelectedObject = MutableLiveData<String>()
     val openSelectedObject: LiveData<String> get() = _openSelectedObject
 
-    private val _isChangeFields = MutableLiveData<Boolean>()
+    internal val _isChangeFields = MutableLiveData<Boolean>()
     val isChangeFields: LiveData<Boolean> get() = _isChangeFields
 
-    private val _loadingMain = MutableLiveData<Boolean>()
+    internal val _loadingMain = MutableLiveData<Boolean>()
     val loadingMain: LiveData<Boolean> get() = _loadingMain
 
     private val _showChangeBtn = MutableLiveData<Boolean>()
     val showChangeBtn: LiveData<Boolean> get() = _showChangeBtn
 
-    private val _isSingleObject = MutableLiveData<GetParametersVirtualModel>()
+    internal val _isSingleObject = MutableLiveData<GetParametersVirtualModel>()
     val isSingleObject: LiveData<GetParametersVirtualModel> get() = _isSingleObject
 
-    private val _firstLoad = MutableLiveData<Boolean>()
+    internal val _firstLoad = MutableLiveData<Boolean>()
     val firstLoad: LiveData<Boolean> get() = _firstLoad
 
-    private val _logout = MutableLiveData<Boolean>()
+    internal val _logout = MutableLiveData<Boolean>()
     val logout: LiveData<Boolean> get() = _logout
 
     private var data: ArrayList<Group>? = null
-    private var flat: String? = null
+    internal var flat: String? = null
     /**
      * Keyed by the hashCode of each phone item. The same key arrives as code in sendText and as
      * tag in click, so items must keep a stable hashCode while they are on screen.
      */
     private val phones = HashMap<Int, String>()
-    private var firstLoadData = false
-    private var isNeedShowChangeBtn = false
-    private var receivedFlat: String? = null
-    private var receivedPhones = ArrayList<String>()
+    internal var firstLoadData = false
+    internal var isNeedShowChangeBtn = false
+    internal var receivedFlat: String? = null
+    internal var receivedPhones = ArrayList<String>()
     private var objectId: String? = null
 
     fun setStatusService(isActive: Boolean) {
@@ -101,22 +101,12 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                 toggleVirtualStationUseCase(
                     ToggleVirtualStationUseCase.Companion.Parameters(
                         signature = pref.signature!!,
-                        objectId = objectId!!,
-                        switchOn = isActive
+                        organizationID = objectId!!,
+                        isActive = isActive
                     )
                 )
-                    .catch {
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "setStatusService")
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        // Only a "Success" message is published. Any other reply just ends
-                        // loading.
-                        if (it.message == "Success") {
-                            _statusVirtual.value = it.message
-                        }
-                    }
+                    .catch { StatusServiceErrorHandler(this@MultiObjectIntercomVM)(this, it) }
+                    .collect(StatusServiceCollector(this@MultiObjectIntercomVM))
             }
         } catch (e: Exception) {
             _loadingMain.value = false
@@ -132,24 +122,11 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                 deleteVirtualStationUseCase(
                     DeleteVirtualStationUseCase.Companion.Parameters(
                         signature = pref.signature!!,
-                        objectId = objectId!!
+                        organizationID = objectId!!
                     )
                 )
-                    .catch {
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "removeVirtualStation")
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        if (it.message == "Success") {
-                            // Fields are cleared before removeVirtual is posted, so observers
-                            // reacting to it see an empty state.
-                            clearFields()
-                            _removeVirtual.value = true
-                        } else {
-                            _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "removeVirtualStation")
-                        }
-                    }
+                    .catch { handleRemoveVirtualStationError(this@MultiObjectIntercomVM, it) }
+                    .collect(RemoveVirtualStationCollector(this@MultiObjectIntercomVM))
             }
         } catch (e: Exception) {
             _loadingMain.value = false
@@ -162,7 +139,7 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
      * receivedFlat, receivedPhones and objectId are kept. The cleared data list is not reposted
      * here.
      */
-    private fun clearFields() {
+    internal fun clearFields() {
         data?.clear()
         flat = null
         phones.clear()
@@ -180,47 +157,13 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                 changeParametersVirtualUseCase(
                     ChangeParametersVirtualUseCase.Companion.Parameters(
                         signature = pref.signature!!,
-                        objectId = objectId!!,
-                        numbers = listPhones,
+                        organizationID = objectId!!,
+                        redirectPhoneNumber = listPhones,
                         innerNumber = flat!!.toInt()
                     )
                 )
-                    .catch {
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "changeData")
-                        analytics.reportError("changeData virtual", it)
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        if (it.flatNumberError != null) {
-                            _errorVirtual.value = Pair(
-                                first = "Ошибка номера квартиры",
-                                second = it.flatNumberError
-                            )
-                        } else if (it.destinationNumbersError != null) {
-                            // listPhones is counted after deduplication and picks the singular or
-                            // plural error title.
-                            if (listPhones.size == 1) {
-                                _errorVirtual.value = Pair(
-                                    first = "Ошибка номера телефона",
-                                    second = it.destinationNumbersError
-                                )
-                            } else {
-                                _errorVirtual.value = Pair(
-                                    first = "Ошибка номеров телефонов",
-                                    second = it.destinationNumbersError
-                                )
-                            }
-                        } else {
-                            // The saved values become the new baseline, so the change button hides
-                            // until the user edits again.
-                            receivedFlat = "$flat"
-                            receivedPhones.clear()
-                            receivedPhones = listPhones
-                            isNeedShowChangeBtn = false
-                            _addVirtual.value = true
-                        }
-                    }
+                    .catch { ChangeDataCatchBlock(this@MultiObjectIntercomVM)(this, it) }
+                    .collect(ChangeDataCollector(this@MultiObjectIntercomVM, listPhones))
             }
         } catch (e: Exception) {
             _loadingMain.value = false
@@ -237,38 +180,13 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                 addParametersVirtualUseCase(
                     AddParametersVirtualUseCase.Companion.Parameters(
                         signature = pref.signature!!,
-                        objectId = objectId!!,
-                        numbers = listPhones,
+                        organizationID = objectId!!,
+                        redirectPhoneNumber = listPhones,
                         innerNumber = flat!!.toInt()
                     )
                 )
-                    .catch {
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "sendData")
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        if (it.flatNumberError != null) {
-                            _errorVirtual.value = Pair(
-                                first = "Ошибка номера квартиры",
-                                second = it.flatNumberError
-                            )
-                        } else if (it.destinationNumbersError != null) {
-                            if (listPhones.size == 1) {
-                                _errorVirtual.value = Pair(
-                                    first = "Ошибка номера телефона",
-                                    second = it.destinationNumbersError
-                                )
-                            } else {
-                                _errorVirtual.value = Pair(
-                                    first = "Ошибка номеров телефонов",
-                                    second = it.destinationNumbersError
-                                )
-                            }
-                        } else {
-                            _addVirtual.value = true
-                        }
-                    }
+                    .catch { SendDataErrorHandler(this@MultiObjectIntercomVM)(this, it) }
+                    .collect(SendDataCollector(this@MultiObjectIntercomVM, listPhones))
             }
         } catch (e: Exception) {
             _loadingMain.value = false
@@ -285,42 +203,11 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                 getParametersVirtualUseCase(
                     GetParametersVirtualUseCase.Companion.Parameters(
                         signature = pref.signature!!,
-                        objectId = objectId
+                        organizationID = objectId
                     )
                 )
-                    .catch {
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "checkData")
-                        collectIntercomData()
-                        analytics.reportError("checkData virtual", it)
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        if (it.error == null) {
-                            if (it.isVirtualStation) {
-                                // Resets the status so an earlier "Success" is not replayed to
-                                // observers.
-                                _statusVirtual.value = ""
-                                collectData(it)
-                                _isSingleObject.value = it
-                            } else {
-                                collectIntercomData()
-                                _isSingleObject.value = null
-                            }
-                            // Only set after a successful response. Error paths leave firstLoad
-                            // untouched.
-                            _firstLoad.value = true
-                        } else {
-                            // This server error text means the session is gone: logout is
-                            // signalled instead of an error dialog.
-                            if (it.error.contains("Пользователь не авторизован")) {
-                                _logout.value = true
-                            } else {
-                                _errorVirtual.value = Pair(first = it.error, second = "checkData")
-                                collectIntercomData()
-                            }
-                        }
-                    }
+                    .catch { CheckDataCatchBlock(this@MultiObjectIntercomVM)(this, it) }
+                    .collect(CheckDataVirtualCollector(this@MultiObjectIntercomVM))
             } catch (e: Exception) {
                 // LiveData.value must be set on the main thread.
                 withContext(Dispatchers.Main) {
@@ -338,7 +225,7 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
      * item last, which addPhone relies on. The stored numbers become the baseline that edits are
      * compared with.
      */
-    private fun collectData(model: GetParametersVirtualModel) {
+    internal fun collectData(model: GetParametersVirtualModel) {
         if (data == null) {
             data = ArrayList()
         } else {
@@ -386,7 +273,7 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
         return isNotContain
     }
 
-    private fun checkChangesScreen() {
+    internal fun checkChangesScreen() {
         // Button visibility is only recomputed once a stored station was loaded or a field was
         // added or removed. Before that the last value stays.
         if (isNeedShowChangeBtn) {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import ru.drasania.simplegate.core.models.ErrorApiResponse
 
-internal class RemoveVirtualStationCollector(
+internal class SettingsIntercomVMRemoveVirtualStationCollector(
     private val viewModel: SettingsIntercomVM
 ) : FlowCollector<ErrorApiResponse?> {
     override suspend fun emit(value: ErrorApiResponse?) {

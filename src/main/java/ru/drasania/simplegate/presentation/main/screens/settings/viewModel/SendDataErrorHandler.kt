@@ -7,11 +7,11 @@ import ru.drasania.simplegate.core.models.ErrorApiResponse
 
 internal class SendDataErrorHandler(private val vm: MultiObjectIntercomVM) {
     /**
-     * Both arguments are ignored, so every failure ends in sendDataErrorUpdate on Main.
+     * Both arguments are ignored, so every failure ends in reportSendDataError on Main.
      */
-    suspend operator fun invoke(it: FlowCollector<ErrorApiResponse?>, e: Throwable) {
+    suspend operator fun invoke(it: FlowCollector<ErrorApiResponse>, e: Throwable) {
         withContext(Dispatchers.Main) {
-            sendDataErrorUpdate(vm)
+            reportSendDataError(vm)
         }
     }
 }

@@ -29,12 +29,12 @@ class SettingsAddAutoNumberVM : BaseViewModel(), KoinComponent {
     private val pref: UserDataPreference by inject()
     private val analytics: Analytics by inject()
 
-    private val _data = MutableLiveData<List<AutoUserGroupsModel>>()
+    private val _data = MutableLiveData<List<AutoUserGroupsModel?>>()
     private val _addedUser = MutableLiveData<AddedAutoNumberModel>()
     private val _error = SingleEventMutableLiveData<String>()
     private val _logout = MutableLiveData<Boolean>()
 
-    val data: LiveData<List<AutoUserGroupsModel>> = _data
+    val data: LiveData<List<AutoUserGroupsModel?>> = _data
     val addedUser: LiveData<AddedAutoNumberModel> = _addedUser
     val errorMessage: MutableLiveData<String> = _error
     val logout: LiveData<Boolean> = _logout

@@ -49,7 +49,7 @@ class SettingsAddMeterVM : BaseViewModel(), KoinComponent {
                 loading()
                 // pref.signature must be set before calling, since the non-null assertion throws
                 // inside the coroutine.
-                addMeterUseCase(AddMeterUseCase.Parameters(pref.signature!!, AddMeterRequest(pref.signature!!,
+                addMeterUseCase(AddMeterUseCase.Companion.Parameters(pref.signature!!, AddMeterRequest(pref.signature!!,
                     userGroupId, serialNumber, typeId, "12382dbe-f812-4d65-bffa-7efb3ed0dea7")))
                     .catch {
                         // A failed flow only clears the loading state; nothing is posted to

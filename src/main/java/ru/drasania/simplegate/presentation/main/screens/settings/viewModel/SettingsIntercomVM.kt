@@ -50,12 +50,12 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
     internal var flat: String? = null
     internal var receivedFlat : String? = null
     internal var isNeedShowChangeBtn = false
-    internal val _errorVirtual = MutableLiveData<Pair<String, String>>()
+    internal val _errorVirtual = MutableLiveData<Pair<String, String?>>()
     internal val _addVirtual = MutableLiveData<Boolean>()
     internal val _statusVirtual = MutableLiveData<String>()
     internal val _removeVirtual = MutableLiveData<Boolean>()
     private val _intercomData = MutableLiveData<ArrayList<Group>>()
-    internal val _isSingleObject = MutableLiveData<Pair<GetParametersVirtualModel, GetAccessToOrganizationsModel>>()
+    internal val _isSingleObject = MutableLiveData<Pair<GetParametersVirtualModel, GetAccessToOrganizationsModel?>>()
     private val _isMultiObject = MutableLiveData<ArrayList<Group>>()
     private val _openSelectedObject = MutableLiveData<String>()
     internal val _firstLoad = MutableLiveData<String>()
@@ -64,7 +64,7 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
     private val _showChangeBtn = MutableLiveData<Boolean>()
     internal val _logout = MutableLiveData<Boolean>()
 
-    val errorVirtual: LiveData<Pair<String, String>>
+    val errorVirtual: LiveData<Pair<String, String?>>
         get() = _errorVirtual
     val addVirtual: LiveData<Boolean>
         get() = _addVirtual
@@ -74,7 +74,7 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
         get() = _removeVirtual
     val intercomData: LiveData<ArrayList<Group>>
         get() = _intercomData
-    val isSingleObject: LiveData<Pair<GetParametersVirtualModel, GetAccessToOrganizationsModel>>
+    val isSingleObject: LiveData<Pair<GetParametersVirtualModel, GetAccessToOrganizationsModel?>>
         get() = _isSingleObject
     val isMultiObjects: LiveData<ArrayList<Group>>
         get() = _isMultiObject
@@ -107,7 +107,7 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
      * Only organizations whose user can use the virtual station are kept. This is null when
      * preferences hold none.
      */
-    private val organizations = pref.getVirtualOrganizations()?.filter { it != null && it.isUserCanUseVirtualStation }
+    private val organizations = pref.virtualOrganizations?.filter { it != null && it.isUserCanUseVirtualStation }
 
     internal var singleObject : GetAccessToOrganizationsModel? = null
 
@@ -116,15 +116,8 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
             _loadingMain.value = true
             viewModelScope.launch {
                 toggleVirtualStationUseCase.invoke(ToggleVirtualStationUseCase.Companion.Parameters(pref.signature!!,singleObject?.organizationID?: "null organization st",isActive))
-                    .catch { e->
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(e.message.toString(),"setStatus")
-                        analytics.reportError("status virtual",e)
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        _statusVirtual.value = it
-                    }
+                    .catch { SettingsIntercomVMStatusErrorHandler(this@SettingsIntercomVM)(this, it) }
+                    .collect(SettingsIntercomVMStatusCollector(this@SettingsIntercomVM))
             }
         } catch (e: Throwable){
             _loadingMain.value = false
@@ -137,15 +130,8 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
             _loadingMain.value = true
             viewModelScope.launch {
                 deleteVirtualStationUseCase.invoke(DeleteVirtualStationUseCase.Companion.Parameters(pref.signature!!,singleObject?.organizationID?: "null organization rm"))
-                    .catch { e->
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(e.message.toString(),"removeVirtual")
-                        analytics.reportError("remove virtual",e)
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        _removeVirtual.value = it
-                    }
+                    .catch { handleRemoveVirtualStationError(it) }
+                    .collect(SettingsIntercomVMRemoveVirtualStationCollector(this@SettingsIntercomVM))
             }
         } catch (exception:Exception){
             _loadingMain.value = false
@@ -187,25 +173,8 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
                 // one entry.
                 val phoneList = ArrayList(tempSet)
                 changeParametersVirtualUseCase.invoke(ChangeParametersVirtualUseCase.Companion.Parameters(pref.signature!!,singleObject?.organizationID ?: "null organization ch",phoneList,flat!!.toInt()))
-                    .catch { er->
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(er.message.toString(),"changeData")
-                        analytics.reportError("change data success",er)
-                    }
-                    .collect{
-                        _loadingMain.value = false
-                        // The sent list becomes the new baseline only when the response reports no
-                        // removed phones. Otherwise addVirtual is raised and the fields are left
-                        // as typed.
-                        if (it.removedPhones.isNullOrEmpty()){
-                            receivedPhones.clear()
-                            receivedPhones.addAll(phoneList)
-                            clearFields()
-                            _firstLoad.value = ""
-                        } else {
-                            _addVirtual.value = true
-                        }
-                    }
+                    .catch { changeDataFailure(this, it) }
+                    .collect(SettingsIntercomVMChangeDataCollector(this@SettingsIntercomVM, phoneList))
             }
         } catch (e:Exception){
             _loadingMain.value = false
@@ -223,22 +192,8 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
                 phones.values.forEach { tempSet.add("8${PhoneUtils.getClearPhone(it)}") }
                 val phoneList = ArrayList(tempSet)
                 addParametersVirtualUseCase.invoke(AddParametersVirtualUseCase.Companion.Parameters(pref.signature!!, singleObject?.organizationID ?: "null organization sn", phoneList, flat!!.toInt()))
-                    .catch { er->
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair(er.message.toString(),"sendData")
-                        analytics.reportError("send data virtual",er)
-                    }
-                    .collect {
-                        _loadingMain.value = false
-                        if (it.removedPhones.isNullOrEmpty()){
-                            clearFields()
-                            receivedPhones.clear()
-                            receivedPhones.addAll(phoneList)
-                            _firstLoad.value = ""
-                        } else {
-                            _addVirtual.value = true
-                        }
-                    }
+                    .catch { handleSendDataError(it) }
+                    .collect(SettingsIntercomVMSendDataCollector(this@SettingsIntercomVM, phoneList))
             }
 
         } catch (e:Exception){
@@ -259,23 +214,11 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
             viewModelScope.launch {
                 try {
                     getParametersVirtualUseCase.invoke(GetParametersVirtualUseCase.Companion.Parameters(pref.signature!!, singleObject?.organizationID ?: "null organization ck"))
-                        .catch { error ->
-                            withContext(Dispatchers.Main) {
-                                _loadingMain.value = false
-                                _errorVirtual.value = Pair(error.message.toString(), "checkCollect")
-                                analytics.reportError("check data virtual", error)
-                            }
-                        }
-                        .collect {
-                            _loadingMain.value = false
-                            _isChangeFields.value = true
-                            collectData(it)
-                        }
+                        .catch { checkDataFailure(this, it) }
+                        .collect(SettingsIntercomVMCheckDataVirtualCollector(this@SettingsIntercomVM))
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        _loadingMain.value = false
-                        _errorVirtual.value = Pair("Неизвестная ошибка", "checkCollect")
-                        analytics.reportError("collect data virtual", e)
+                        checkDataFailure(e)
                     }
                 }
             }
@@ -313,10 +256,10 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
         receivedFlat = model.innerNumber.toString()
         data?.apply {
             add(FlateIntercomItem("Введите номер квартиры", model.innerNumber.toString(),
-                isFocus = false, "Номер квартиры", listener = this@SettingsIntercomVM))
+                enableField = false, "Номер квартиры", listener = this@SettingsIntercomVM))
             model.redirectPhoneNumber?.forEach {
                 val phone = it.substring(1,it.length)
-                add(PhoneIntercomItem(phone, isMoreThanOne = true, listener = this@SettingsIntercomVM))
+                add(PhoneIntercomItem(phone, isNumber = true, listener = this@SettingsIntercomVM))
             }
             add(AddPhoneIntercomItem(this@SettingsIntercomVM))
         }
@@ -364,8 +307,8 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
             data = arrayListOf()
         _isChangeFields.value = false
         data?.apply {
-            add(FlateIntercomItem("Введите номер квартиры", "", isFocus = false, "Номер квартиры", listener = this@SettingsIntercomVM))
-            val elem = PhoneIntercomItem("Номер телефона",listener = this@SettingsIntercomVM, isMoreThanOne = false)
+            add(FlateIntercomItem("Введите номер квартиры", "", enableField = false, "Номер квартиры", listener = this@SettingsIntercomVM))
+            val elem = PhoneIntercomItem("Номер телефона",listener = this@SettingsIntercomVM, isNumber = false)
             // The key is the item's hashCode. click() finds the row to delete by the same value,
             // so the key and the item must match.
             phones[elem.hashCode()] = ""
@@ -421,7 +364,7 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
 
     override fun addPhone() {
         data?.apply {
-            val elem = PhoneIntercomItem("Номер телефона",listener = this@SettingsIntercomVM,isMoreThanOne = false, isAdded = true)
+            val elem = PhoneIntercomItem("Номер телефона",listener = this@SettingsIntercomVM,isNumber = false, addNewNumber = true)
             // Inserts before the last item, which is always the AddPhoneIntercomItem in the lists
             // built here, so the add button stays at the bottom.
             add(size - 1,elem)

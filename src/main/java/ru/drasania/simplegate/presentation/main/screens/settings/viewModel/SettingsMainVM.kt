@@ -12,5 +12,5 @@ class SettingsMainVM: BaseViewModel(), KoinComponent {
      */
     private val pref: UserDataPreference by inject<UserDataPreference>()
 
-    val number: String get() = pref.getAccountNumber()
+    val number: String get() = pref.accountNumber.orEmpty()
 }

@@ -58,13 +58,13 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
                 loading()
                 getPaymentIdUS(
                     GetPaymentRequestUseCase.Companion.Parameters(
-                        x_signature = pref.signature!!,
-                        paymentRequest = PaymentRequest(
+                        signature = pref.signature!!,
+                        request = PaymentRequest(
                             signature = pref.signature!!,
-                            clientId = checkedOrganizationId!!,
-                            tarifId = checkedTarifModel?.tarifID!!,
-                            methodSum = checkedTarifModel?.price!!,
-                            methodId = "12382dbe-f812-4d65-bffa-7efb3ed0dea7"
+                            objectId = checkedOrganizationId!!,
+                            objectTarifId = checkedTarifModel?.tarifID!!,
+                            summa = checkedTarifModel?.price!!,
+                            devKey = "12382dbe-f812-4d65-bffa-7efb3ed0dea7"
                         )
                     )
                 ).collect {
@@ -105,7 +105,7 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
                 loading()
                 tarifsUseCase(
                     GetTarifsUseCase.Companion.Parameters(
-                        x_signature = pref.signature!!
+                        signature = pref.signature!!
                     )
                 ).collect {
                     success()
@@ -168,7 +168,7 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
     fun clear(){
         tarifsModels.map{
             it.tarifs?.map {
-                it.checked = false
+                it.isChecked = false
             }
         }
         checkedTarifModel = null
@@ -181,7 +181,7 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
             objectTariffModel.tarifs?.map {
                 // Marks every tariff whose id matches and clears the rest across all objects, so
                 // at most one id is checked at a time.
-                it.checked = it.tarifID == model.tarifID
+                it.isChecked = it.tarifID == model.tarifID
             }
         }
         // Rebuilds all groups so items redraw with the new checked flags; every group comes back

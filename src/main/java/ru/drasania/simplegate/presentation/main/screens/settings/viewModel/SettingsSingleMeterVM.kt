@@ -52,7 +52,7 @@ class SettingsSingleMeterVM : BaseViewModel() {
                 // The signature must already be stored before firstLoad runs, since !! throws on
                 // null.
                 getMetersListUseCase.invoke(
-                    GetMetersListUseCase.Companion.Parameters(pref.getSignature()!!)
+                    GetMetersListUseCase.Companion.Parameters(pref.signature!!)
                 ).catch {
                     // A failing flow only ends the loading state. No error message is posted and
                     // the failure is not reported.

@@ -29,17 +29,17 @@ class SettingsVirtualVM : BaseViewModel(), KoinComponent {
     private val _virtual = MutableLiveData<InputStream>()
     val virtual: LiveData<InputStream> = _virtual
 
-    fun getVirtual() {
+    fun getVirtual_2() {
         viewModelScope.launch {
             try {
                 loading()
                 // A missing signature throws here and is handled by the catch below, so the
                 // request is never sent.
-                virtualUseCase(GetVirtualUseCase.Companion.Parameters(signature = pref.getSignature()!!)).collect { response ->
+                virtualUseCase(GetVirtualUseCase.Companion.Parameters(signature = pref.signature!!)).collect { response ->
                     if (response?.file != null) {
                         val responseStream = ByteArrayInputStream(response.file!!.toByteArray())
                         // Stores the same bytes that the stream exposes.
-                        esmartPreference.setData(response.file!!.toByteArray())
+                        esmartPreference.data = response.file!!.toByteArray()
                         _virtual.value = responseStream
                         success()
                     }

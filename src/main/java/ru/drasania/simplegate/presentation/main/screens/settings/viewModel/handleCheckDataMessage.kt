@@ -2,7 +2,7 @@ package ru.drasania.simplegate.presentation.main.screens.settings.viewModel
 
 import ru.drasania.simplegate.common.models.GetParametersVirtualModel
 
-private fun SettingsIntercomVM.handleCheckDataMessage(model: GetParametersVirtualModel) {
+internal fun SettingsIntercomVM.handleCheckDataMessage(model: GetParametersVirtualModel) {
     _loadingMain.value = false
     // Matches exact description strings; any other description only clears loading.
     when(model.description) {

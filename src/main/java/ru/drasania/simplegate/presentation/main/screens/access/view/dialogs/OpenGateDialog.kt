@@ -175,10 +175,13 @@ class OpenGateDialog : CamsBSF<DialogOpenGateBinding>(DialogOpenGateBinding::inf
                     analytics.reportError("location listener after permission", e)
                 }
 
-            } else EasyPermissions.requestPermissions(
-                this, "Предоставить разрешение геопозиции?",
-                103, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION
-            )
+            } else {
+                releaseOpenBtn()
+                EasyPermissions.requestPermissions(
+                    this, "Предоставить разрешение геопозиции?",
+                    103, ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION
+                )
+            }
 
         } else openGate(null, null, gatesModel.gateId!!)
     }
@@ -205,7 +208,7 @@ class OpenGateDialog : CamsBSF<DialogOpenGateBinding>(DialogOpenGateBinding::inf
         tvAccessPin.text = gatesModel.deviceName
         tvStatus.text = getString(R.string.close_gate)
         btnOpen.setOnClickListener {
-            if (gatesModel.isFreeAccess()) {
+            if (gatesModel.isFreeAccess) {
                 enableBtn()
                 checkGeo()
             } else {

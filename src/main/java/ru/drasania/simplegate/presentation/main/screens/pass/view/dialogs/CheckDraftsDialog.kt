@@ -48,7 +48,7 @@ class CheckDraftsDialog :
         // Clearing first keeps repeated calls from adding the same drafts twice.
         data.clear()
         getDrafts().filter {
-            it.draft.number == pref.getAccountNumber()
+            it.draft.number == pref.accountNumber
         }.map {
             data.add(DraftModelItem(it,this,it.draft.isChecked))
         }
@@ -83,7 +83,7 @@ class CheckDraftsDialog :
                 // The parent is told about the removal before the local list changes or the sheet
                 // closes.
                 requireActivity().supportFragmentManager.setFragmentResult("remove_draft", bundleOf("remove_draft_id" to id))
-                getDrafts().remove(position)
+                getDrafts().removeAt(position)
                 // With no drafts left there is nothing to show, so the sheet closes.
                 if(getDrafts().isEmpty()){
                     groupAdapter.clear()

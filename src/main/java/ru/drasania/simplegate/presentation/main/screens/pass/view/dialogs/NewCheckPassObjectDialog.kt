@@ -33,7 +33,7 @@ class NewCheckPassObjectDialog :
         super.onViewCreated(view, savedInstanceState)
         initViews()
         groupAdapter.clear()
-        val allObjects = passInteractor.getAllObjects()
+        val allObjects = passInteractor.allObjects
         allObjects.forEach { passObjectsModel ->
             models.add(PassModelItem(passObjectsModel, passObjectsModel.isChecked, this))
             // If several objects are checked, the last one becomes the preselection. If none is
@@ -79,7 +79,7 @@ class NewCheckPassObjectDialog :
         passInteractor.selectObject(model.objectId!!)
         this.passObjectsModel = model
         models.clear()
-        val allObjects = passInteractor.getAllObjects()
+        val allObjects = passInteractor.allObjects
         allObjects.map { item ->
             models.add(PassModelItem(item, item.isChecked, this))
         }

@@ -36,9 +36,7 @@ class AutoMultiOrganizationsFragment :
 
     private val section by lazy(LazyThreadSafetyMode.NONE) { Section() }
 
-    override fun getViewModel(): Nothing? {
-        return null
-    }
+    override val viewModel = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -18,9 +18,9 @@ import ru.drasania.simplegate.presentation.main.screens.settings.view.models.Aut
 
 class AutoSelectGroupFragment : BaseFragment<FragmentSettingsAutoMultiBinding>(
     emptyList(),
-    bindingInflater = FragmentSettingsAutoMultiBinding::inflate
+    inflate = FragmentSettingsAutoMultiBinding::inflate
 ) {
-    override fun getViewModel() = null
+    override val viewModel = null
     /**
      * Read from the arguments on each access; throws if the fragment was opened without an
      * organizationID.
@@ -77,7 +77,7 @@ class AutoSelectGroupFragment : BaseFragment<FragmentSettingsAutoMultiBinding>(
         // Keeps only non-null organizations whose car-controls flag is exactly true (null counts
         // as false) and whose ID matches the argument. A null list from prefs leaves the screen
         // empty.
-        prefs.getVirtualOrganizations()?.filter {
+        prefs.virtualOrganizations?.filter {
             (it != null)
                     && (it.isUserCanShowCarControls == true)
                     && (it.organizationID == organizationsId)

@@ -45,7 +45,7 @@ class AutoSingleGroupFragment : BaseFragment<FragmentSettingsAutoSingleBinding>(
     private val isAdmin: Boolean
         get() = AutoSingleGroupFragmentArgs.fromBundle(requireArguments()).isAdmin
 
-    override fun getViewModel(): SettingsSingleAutoVM = vm
+    override val viewModel: SettingsSingleAutoVM get() = vm
 
     /**
      * NONE skips locking because section and adapter are only touched from the main thread.

@@ -41,7 +41,7 @@ class MeterSelectGroupFragment :
             return args.organizationID
         }
 
-    override fun getViewModel() = null
+    override val viewModel = null
     override fun onFragmentHide() {}
     override fun onFragmentShow() {}
 

@@ -125,8 +125,8 @@ class MeterSingleGroupFragment : BaseFragment<FragmentSettingsMeterSingleBinding
                             R.id.action_meterSingleGroupFragment_to_enterValueMeterDialog,
                             bundleOf(
                                 "deviceId" to model.energyDeviceID,
-                                "deviceName" to model.energyDeviceSerialNumber,
-                                "deviceType" to model.energyDeviceTypeName,
+                                "deviceName" to model.energyDeviceSerialNumber.orEmpty(),
+                                "deviceType" to model.energyDeviceTypeName.orEmpty(),
                                 "lastValue" to (model.lastSendedValue?.toString() ?: "")
                             )
                         )

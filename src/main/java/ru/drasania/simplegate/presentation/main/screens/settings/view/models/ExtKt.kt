@@ -49,6 +49,9 @@ fun <T : Group> GroupAdapter<GroupieViewHolder>.getItemList(): List<Group> {
     return list.toList()
 }
 
+val GroupAdapter<GroupieViewHolder>.itemList: List<Group>
+    @JvmName("itemList") get() = getItemList<Group>()
+
 fun <T : Item<*>> Section.getItemList(kClass: KClass<T>): List<T> {
     val list = mutableListOf<T>()
     for (i in 0 until itemCount) {
@@ -87,3 +90,5 @@ fun Section.getItemList(kClassList: List<KClass<*>>): List<Item<*>> {
     }
     return list.toList()
 }
+
+inline fun <reified T : Item<*>> Section.getItemList(): List<T> = getItemList(T::class)
