@@ -65,7 +65,11 @@ public class MaskChangedListener implements TextWatcher {
         if (!masked.equals(text)) {
             selfChange = true;
             try {
+                // The field's own filters (e.g. a digits-only key listener) must not strip the mask.
+                android.text.InputFilter[] filters = s.getFilters();
+                s.setFilters(new android.text.InputFilter[0]);
                 s.replace(0, s.length(), masked);
+                s.setFilters(filters);
             } finally {
                 selfChange = false;
             }

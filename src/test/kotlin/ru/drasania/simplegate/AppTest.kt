@@ -2,6 +2,7 @@ package ru.drasania.simplegate
 
 import android.Manifest
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -20,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.drasania.simplegate.common.prefs.UserDataPreference
 import ru.drasania.simplegate.core.di.baseUrl
 import ru.drasania.simplegate.core.repository.MainRepository
+import ru.drasania.simplegate.presentation.login.presentation.view.AuthFragment
+import ru.drasania.simplegate.presentation.login.presentation.view.CodeFragment
 import stubserver.StubServer
 
 /**
@@ -105,6 +108,20 @@ abstract class AppTest {
     inline fun <reified T : Fragment> MainActivity.await(timeoutMs: Long = 10_000): T {
         waitUntil(timeoutMs) { shown<T>() != null }
         return shown<T>()!!
+    }
+
+    /** Types [phone] on the phone screen and sends it; returns the code screen. */
+    fun MainActivity.toCodeScreen(phone: String): CodeFragment {
+        val auth = await<AuthFragment>()
+        auth.binding.editAuthNumber.setText(phone.filter(Char::isDigit).drop(1))
+        auth.binding.btnProceed.performClick()
+        return await<CodeFragment>()
+    }
+
+    /** Types [code] into the code screen's boxes and sends it. */
+    fun CodeFragment.enter(code: String) {
+        code.forEachIndexed { i, c -> (binding.otpView.getChildAt(i) as EditText).setText(c.toString()) }
+        binding.btnProceed.performClick()
     }
 
     /** The text of the snackbar shown in [MainActivity], if any. */

@@ -16,8 +16,8 @@ class EsmartPreference(
 
     /**
      * Read from storage on first access and cached in memory. When nothing is stored it stays null
-     * and storage is read again on the next access. A null assignment is ignored, so the cached
-     * and stored bytes stay.
+     * and storage is read again on the next access. A null assignment drops only the cached bytes,
+     * the stored ones stay.
      */
     var data: ByteArray? = null
         get() {
@@ -29,8 +29,8 @@ class EsmartPreference(
             return field
         }
         set(initializeResponse) {
+            field = initializeResponse
             if (initializeResponse != null) {
-                field = initializeResponse
                 sharedPreferences.edit {
                     putString(USER_DATA, gson.toJson(initializeResponse))
                 }

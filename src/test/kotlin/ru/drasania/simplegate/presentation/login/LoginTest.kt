@@ -1,36 +1,19 @@
 package ru.drasania.simplegate.presentation.login
 
-import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.drasania.simplegate.AppTest
-import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.common.prefs.EsmartPreference
 import ru.drasania.simplegate.navigation.MainNavigationFragment
 import ru.drasania.simplegate.presentation.login.presentation.view.AuthFragment
 import ru.drasania.simplegate.presentation.login.presentation.view.CodeFragment
 
 class LoginTest : AppTest() {
-
-    private fun MainActivity.toCodeScreen(phone: String): CodeFragment {
-        val auth = await<AuthFragment>()
-        auth.binding.editAuthNumber.setText(phone.filter(Char::isDigit).drop(1))
-        assertTrue(auth.binding.btnProceed.isEnabled)
-        auth.binding.btnProceed.performClick()
-        return await<CodeFragment>()
-    }
-
-    private fun CodeFragment.enter(code: String) {
-        val otp = binding.otpView
-        code.forEachIndexed { i, c -> (otp.getChildAt(i) as EditText).setText(c.toString()) }
-        binding.btnProceed.performClick()
-    }
 
     @Test
     fun `a complete number asks the server for a code and opens the code screen`() {
@@ -47,6 +30,7 @@ class LoginTest : AppTest() {
         auth.binding.editAuthNumber.setText("900444")
         assertFalse(auth.binding.btnProceed.isEnabled)
         auth.binding.editAuthNumber.setText("9990000000")
+        assertTrue(auth.binding.btnProceed.isEnabled)
         auth.binding.btnProceed.performClick()
         waitUntil { activity.snackbarText() == "Пользователь не найден" }
         assertNotNull(activity.shown<AuthFragment>())
@@ -63,6 +47,7 @@ class LoginTest : AppTest() {
         assertFalse(pref.isLogin)
         assertNotNull(activity.shown<CodeFragment>())
 
+        idle(1000)
         code.enter(sent)
         activity.await<MainNavigationFragment>()
         assertTrue(pref.isLogin)
@@ -76,7 +61,6 @@ class LoginTest : AppTest() {
     fun `resend asks for a new code and restarts the timer without logging in`() {
         val activity = launch()
         val code = activity.toCodeScreen("+7 (900) 444-55-66")
-        val first = server.lastSmsCode("79004445566")
         waitUntil { code.binding.tvResendCode.text.toString() == "Отправить код повторно" }
         server.state.smsCodes.clear()
         code.binding.tvResendCode.performClick()
@@ -85,6 +69,5 @@ class LoginTest : AppTest() {
         idle(3000)
         assertNotNull(activity.shown<CodeFragment>())
         assertFalse(pref.isLogin)
-        assertNotEquals(null, first)
     }
 }

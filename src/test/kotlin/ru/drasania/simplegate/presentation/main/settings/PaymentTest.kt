@@ -1,37 +1,81 @@
 package ru.drasania.simplegate.presentation.main.settings
 
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.widget.CheckBox
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import ru.drasania.simplegate.AppTest
-import ru.drasania.simplegate.MainActivity
-import ru.drasania.simplegate.R
-import ru.drasania.simplegate.navigation.MainNavigationFragment
-import ru.drasania.simplegate.presentation.main.screens.settings.view.SettingsMainFragment
+import org.robolectric.shadows.ShadowToast
 import ru.drasania.simplegate.presentation.main.screens.settings.view.SettingsPaymentFragment
+import ru.drasania.simplegate.utils.PaymentHelper
+import ru.quasavia.sdk.configuration.QuasaviaSDK
 
-class PaymentTest : AppTest() {
+class PaymentTest : SettingsAppTest() {
 
-    private fun openSettings(phone: String): MainActivity {
-        loginAs(phone)
-        val activity = launch()
-        activity.await<MainNavigationFragment>().binding.bottomNavigationView.selectedItemId = R.id.action_settings
-        activity.await<SettingsMainFragment>()
-        return activity
+    private fun openPayment(): SettingsPaymentFragment {
+        openSettings().binding.payment.performClick()
+        val payment = activity.await<SettingsPaymentFragment>()
+        waitUntil { payment.binding.recycler.childCount > 0 }
+        return payment
     }
 
-    private fun RecyclerView.texts(): List<String> = (0 until childCount).flatMap { i ->
-        val row = getChildAt(i)
-        listOf(R.id.name, R.id.status, R.id.count, R.id.price).mapNotNull { row.findViewById<TextView>(it)?.text?.toString() }
+    private fun SettingsPaymentFragment.choose(tariff: String) {
+        binding.recycler.row(tariff).performClick()
+        idle()
+    }
+
+    private fun SettingsPaymentFragment.checked(tariff: String) =
+        binding.recycler.row(tariff).findViewById<CheckBox>(ru.drasania.simplegate.R.id.checkbox).isChecked
+
+    @Test
+    fun `tariffs per organisation with their payment state, a chosen tariff shows its price on the pay button`() {
+        val payment = openPayment()
+        assertEquals(
+            listOf(
+                "ТСЖ «Солнечный» | Оплачен до 23:59 31.12.2030", "1 месяц | 300 ₽", "6 месяцев | 1500 ₽", "12 месяцев | 2700 ₽",
+                "БЦ «Северный» | Истек 23:59 31.01.2024", "1 месяц | 500 ₽", "12 месяцев | 5000 ₽"
+            ),
+            payment.binding.recycler.rows().filter { it.isNotEmpty() }
+        )
+        assertFalse(payment.binding.paymentBtn.isEnabled)
+        payment.choose("2700 ₽")
+        assertTrue(payment.binding.paymentBtn.isEnabled)
+        assertEquals("Оплатить 2700 ₽", payment.binding.paymentBtn.text.toString())
+        assertTrue(payment.checked("2700 ₽"))
     }
 
     @Test
-    fun `tariffs per organisation`() {
-        val activity = openSettings("+7 (900) 111-22-33")
-        activity.await<SettingsMainFragment>().binding.payment.performClick()
-        val payment = activity.await<SettingsPaymentFragment>()
-        waitUntil { payment.binding.recycler.childCount > 0 }
-        println(payment.binding.recycler.texts())
+    fun `pay orders the chosen tariff, the billing answers unpaid, the failure is shown and nothing is paid`() {
+        val payment = openPayment()
+        payment.choose("300 ₽")
+        payment.choose("5000 ₽")
+        assertFalse(payment.checked("300 ₽"))
+        payment.binding.paymentBtn.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Ошибка! Транзакция №") == true }
+        val order = server.state.payments.single()
+        assertEquals(listOf("org-2", "t-5", 5000.0), listOf(order.organizationId, order.tariffId, order.summa))
+        assertEquals("2024-01-31T23:59:59", server.state.organizations.first { it.id == "org-2" }.paidUntil)
+        assertFalse(PaymentHelper.isPaymentDone())
+        assertFalse(payment.binding.paymentBtn.isEnabled)
+        assertEquals("Оплатить", payment.binding.paymentBtn.text.toString())
+    }
+
+    @Test
+    fun `a paid answer shows the transaction, reloads the tariffs and marks the payment done`() {
+        val payment = openPayment()
+        payment.choose("500 ₽")
+        // what the payment service would do for the order: the reload shows it
+        synchronized(server.state) { server.state.organizations.first { it.id == "org-2" }.paidUntil = "2031-01-31T23:59:59" }
+        QuasaviaSDK.answerPaidForTests = true
+        try {
+            payment.binding.paymentBtn.performClick()
+            waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Успешно! Транзакция №") == true }
+            waitUntil { "БЦ «Северный» | Оплачен до 23:59 31.01.2031" in payment.binding.recycler.rows() }
+            assertTrue(PaymentHelper.isPaymentDone())
+        } finally {
+            QuasaviaSDK.answerPaidForTests = false
+            PaymentHelper.setPaymentDone(false)
+        }
     }
 }

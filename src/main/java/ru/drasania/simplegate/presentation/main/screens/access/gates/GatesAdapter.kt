@@ -24,6 +24,7 @@ class GatesAdapter(
 
     val items = mutableListOf<GatesAdapterItem>()
     private val headersMap = mutableMapOf<String, OrganizationHeader>()
+    private val collapsedItems = mutableMapOf<String, List<GateItem>>()
 
     /**
      * Rebuilds every row. Each map key becomes one header, followed by its gates, in the map's
@@ -32,6 +33,7 @@ class GatesAdapter(
     fun submitData(data: HashMap<String, List<GatesAccessModel>>) {
         items.clear()
         headersMap.clear()
+        collapsedItems.clear()
 
         data.forEach { (orgId, gates) ->
             val header = OrganizationHeader(
@@ -116,16 +118,14 @@ class GatesAdapter(
     private fun expandOrganization(orgId: String) {
         val position = items.indexOfFirst { it is OrganizationHeader && it.id == orgId }
         if (position != -1) {
-            // Rows come from originalData, not from the map last passed to submitData. A missing
-            // key inserts nothing.
-            val gates = originalData[orgId] ?: mutableListOf()
-            val gateItems = gates.mapIndexed { index, gate ->
-                GateItem(orgId, gate, index)
-            }
+            // The rows removed by the collapse come back in their order. A missing key inserts
+            // the gates of originalData, or nothing.
+            val gateItems = collapsedItems.remove(orgId) ?: (originalData[orgId] ?: mutableListOf())
+                .mapIndexed { index, gate -> GateItem(orgId, gate, index) }
             items.addAll(position + 1, gateItems)
             // The inserted rows begin right after the header. For example, a header at 2 with
             // three gates fills positions 3 to 5.
-            notifyItemRangeInserted(position + 1, gates.size)
+            notifyItemRangeInserted(position + 1, gateItems.size)
         }
     }
 
@@ -133,12 +133,14 @@ class GatesAdapter(
         val headerPos = items.indexOfFirst { it is OrganizationHeader && it.id == orgId }
         var itemsToRemove = 0
         val nextPos = headerPos + 1
+        val removed = mutableListOf<GateItem>()
 
         // Remove the gate rows that directly follow the header
         while (nextPos < items.size && items[nextPos] is GateItem) {
-            items.removeAt(nextPos)
+            removed.add(items.removeAt(nextPos) as GateItem)
             itemsToRemove++
         }
+        collapsedItems[orgId] = removed
 
         if (itemsToRemove > 0) {
             notifyItemRangeRemoved(nextPos, itemsToRemove)

@@ -203,7 +203,8 @@ class NewGatesFragment :
             }
         }
 
-        vm.updateMap(HashMap(resultMap))
+        // A collapsed group shows no rows: its saved order is left as it is.
+        vm.updateMap(HashMap(resultMap.filterValues { it.isNotEmpty() }))
     }
 
     // Toggles the loading state of the gate being opened and refreshes its row

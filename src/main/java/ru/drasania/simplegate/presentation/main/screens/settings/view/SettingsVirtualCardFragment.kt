@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Build
 import android.os.Bundle
@@ -184,7 +185,7 @@ class SettingsVirtualCardFragment :
                 setListeners()
             } else {
                 // Without these permissions no switch listener is attached, so toggling the switch
-                // has no effect until checkPermission runs again.
+                // has no effect until they are granted.
                 EasyPermissions.requestPermissions(
                     this,
                     "Предоставить разрешение Bluetooth?",
@@ -197,6 +198,11 @@ class SettingsVirtualCardFragment :
         } else {
             setListeners()
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 616 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) setListeners()
     }
 
     private fun setListeners() {

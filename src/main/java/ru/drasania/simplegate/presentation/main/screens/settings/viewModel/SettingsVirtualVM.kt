@@ -36,12 +36,12 @@ class SettingsVirtualVM : BaseViewModel(), KoinComponent {
                 // A missing signature throws here and is handled by the catch below, so the
                 // request is never sent.
                 virtualUseCase(GetVirtualUseCase.Companion.Parameters(signature = pref.signature!!)).collect { response ->
+                    success()
                     if (response?.file != null) {
                         val responseStream = ByteArrayInputStream(response.file!!.toByteArray())
                         // Stores the same bytes that the stream exposes.
                         esmartPreference.data = response.file!!.toByteArray()
                         _virtual.value = responseStream
-                        success()
                     }
                 }
             } catch (e: Exception) {

@@ -55,7 +55,7 @@ class TarifsObjcetModelItem(
                    }
                }else{
                    statusCircle.setBackgroundResource(R.drawable.bg_gate_active)
-                   text = "Оплачен до " + DateHelper.stringToDateVisit(model.endPaymentDate!!)
+                   text = if (model.endPaymentDate == null) "Оплачен" else "Оплачен до " + DateHelper.stringToDateVisit(model.endPaymentDate!!)
                }
                this.text = text
            }

@@ -15,7 +15,7 @@ class PaymentPassItem(
     override fun bind(vb: ItemPaymentBinding, position: Int) {
         vb.textInput.hint = "Оплата"
         with(vb.editText) {
-            setText(text)
+            setText(this@PaymentPassItem.text)
             isFocusable = false
             isCursorVisible = false
         }
