@@ -436,6 +436,8 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
             add(addButton())
             _buildScreen.value = this
         }
+        // As in addCommentAndButton, the new button gets its real state afterwards.
+        updateButton(passInteractor.isEnable)
     }
 
     private fun checkIsMultiPass() {
