@@ -79,8 +79,9 @@ val camsFragment = module {
 }
 
 /**
- * Every definition here is also in accessFragment. If both modules are loaded together, each type
- * is defined twice, and which definition wins depends on Koin's override setting and load order.
+ * Every definition here is also in accessFragment (LocationController in persistanceModule). If
+ * both are loaded together, each type is defined twice, and which definition wins depends on
+ * Koin's override setting and load order.
  */
 val openGateFragment = module {
     factory { OpenGateVM() }

@@ -14,6 +14,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import java.util.Calendar
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.base.BaseFragment
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
@@ -143,6 +144,10 @@ class PassFragment :
         }
         vm.selectMultiDate.observe(viewLifecycleOwner) {
             showDatePickerMulti(it)
+        }
+
+        vm.logout.observe(viewLifecycleOwner) {
+            (requireActivity() as MainActivity).unlogin()
         }
 
         vm.passCreated.observe(viewLifecycleOwner) {
