@@ -70,4 +70,15 @@ class LoginTest : AppTest() {
         assertNotNull(activity.shown<CodeFragment>())
         assertFalse(pref.isLogin)
     }
+
+    @Test
+    fun `an unreachable server gives the connection error on the code screen`() {
+        val activity = launch()
+        val code = activity.toCodeScreen("+7 (900) 444-55-66")
+        val sent = server.lastSmsCode("79004445566")!!
+        server.stop()
+        code.enter(sent)
+        waitUntil { activity.snackbarText() == "Ошибка соединения с сервером" }
+        assertFalse(pref.isLogin)
+    }
 }

@@ -45,6 +45,15 @@ class SplashTest : AppTest() {
     }
 
     @Test
+    fun `an unreachable server leaves the splash with the connection error and a retry`() {
+        loginAs("+7 (900) 777-88-99")
+        server.stop()
+        val activity = launch()
+        waitUntil { activity.snackbarText() == "Ошибка соединения с сервером" }
+        assertNull(activity.shown<MainNavigationFragment>())
+    }
+
+    @Test
     fun `the version check compares each part as a number`() {
         val helper = VersionHelper()
         assertEquals(

@@ -93,8 +93,8 @@ class SplashVM : BaseViewModel(), KoinComponent {
     }
 
     fun getAccess() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // Without a stored signature, no request is made and the user gets the logout
                 // error straight away.
                 val signature = pref.signature ?: return@launch setLogoutError("Ваш аккаунт авторизован на другом устройстве")
@@ -118,27 +118,27 @@ class SplashVM : BaseViewModel(), KoinComponent {
                     }
                 }
 
-            }
-        } catch (e: Exception) {
-            if(pref.accountNumber != null) analytics.setUserAttrs(pref.accountNumber!!)
-            when (e) {
-                is HttpException -> {
-                    // Only 404 triggers logout; other HTTP codes leave the state unchanged.
-                    if (e.code() == 404) {
-                        _logout.value = true
+            } catch (e: Exception) {
+                if(pref.accountNumber != null) analytics.setUserAttrs(pref.accountNumber!!)
+                when (e) {
+                    is HttpException -> {
+                        // Only 404 triggers logout; other HTTP codes leave the state unchanged.
+                        if (e.code() == 404) {
+                            _logout.value = true
+                        }
                     }
-                }
-                else -> {
-                    _error.value = "Ошибка соединения с сервером" //Не удалось получить доступ
-                    analytics.reportError("get access splash", e)
+                    else -> {
+                        _error.value = "Ошибка соединения с сервером" //Не удалось получить доступ
+                        analytics.reportError("get access splash", e)
+                    }
                 }
             }
         }
     }
 
     fun getVirtual_2(){
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 getVirtualUseCase(GetVirtualUseCase.Companion.Parameters(pref.signature!!)).collect {
                     if(it?.file != null){
                         val stream = ByteArrayInputStream(it.file!!.toByteArray())
@@ -150,11 +150,11 @@ class SplashVM : BaseViewModel(), KoinComponent {
                         _errorVirtual.value="Ошибка соединения с сервером"
                     }
                 }
+            } catch (e: Exception) {
+                if(pref.accountNumber != null) analytics.setUserAttrs(pref.accountNumber!!)
+                analytics.reportError("get virtual splash viewmodel", e)
+                _errorVirtual.value="Ошибка соединения с сервером"
             }
-        } catch (e: Exception) {
-            if(pref.accountNumber != null) analytics.setUserAttrs(pref.accountNumber!!)
-            analytics.reportError("get virtual splash viewmodel", e)
-            _errorVirtual.value="Ошибка соединения с сервером"
         }
     }
 

@@ -111,8 +111,8 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
 
 
     fun checkSmsCode(num: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // The code property must be set before this call, or the non-null assertion
                 // throws.
                 sendSmsCodeUseCase(SendSmsCodeUseCase.Companion.Parameters(num, code!!))
@@ -131,18 +131,18 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
                             _wrongCodeError.value = it.description!!
                         }
                     }
+            } catch (e: Throwable) {
+                error()
+                _error.value = "Ошибка соединения с сервером"
+                analytics.reportError("check sms code sms code", e)
             }
-        } catch (e: Throwable) {
-            error()
-            _error.value = "Ошибка соединения с сервером"
-            analytics.reportError("check sms code sms code", e)
         }
     }
 
 
     fun getCode(num: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 getSmsCodeUseCase(GetSmsCodeUseCase.Companion.Parameters(num)).onStart { loading() }
                     .collect {
                         // A null error field means the code was sent; only then is the phone
@@ -157,18 +157,18 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
                             _wrongCodeError.value = it.description!!
                         }
                     }
+            } catch (e: Throwable) {
+                error()
+                _error.value = "Ошибка соединения с сервером"
+                analytics.reportError("get code sms code", e)
             }
-        } catch (e: Throwable) {
-            error()
-            _error.value = "Ошибка соединения с сервером"
-            analytics.reportError("get code sms code", e)
         }
     }
 
     fun getVirtual() {
         if (pref.canUseVirtual) {
-            try {
-                viewModelScope.launch {
+            viewModelScope.launch {
+                try {
                     virtualUseCase(GetVirtualUseCase.Companion.Parameters(pref.signature!!)).collect {
                         // A response without a file goes on as errorVirtual does.
                         if (it?.file != null) {
@@ -186,11 +186,11 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
                             _errorVirtual.value = "Ошибка соединения с сервером"
                         }
                     }
+                } catch (e: Throwable) {
+                    analytics.reportError("get virtual code viewmodel", e)
+                    success()
+                    _errorVirtual.value = "Ошибка соединения с сервером"
                 }
-            } catch (e: Throwable) {
-                analytics.reportError("get virtual code viewmodel", e)
-                success()
-                _errorVirtual.value = "Ошибка соединения с сервером"
             }
         } else {
             // Without virtual access, the same connection-error text is posted as for a failed

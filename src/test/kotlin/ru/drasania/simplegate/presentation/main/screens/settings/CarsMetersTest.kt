@@ -10,7 +10,6 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.drasania.simplegate.R
-import ru.drasania.simplegate.presentation.main.screens.settings.view.SettingsMainFragment
 import ru.drasania.simplegate.presentation.main.screens.settings.view.auto.AddAutoNumberDialog
 import ru.drasania.simplegate.presentation.main.screens.settings.view.auto.AutoMultiOrganizationsFragment
 import ru.drasania.simplegate.presentation.main.screens.settings.view.auto.AutoSelectGroupFragment

@@ -1,6 +1,5 @@
 package ru.drasania.simplegate.presentation.main.screens.settings
 
-import android.view.View
 import android.widget.CheckBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,8 +7,11 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.models.ObjectTarifsModel
 import ru.drasania.simplegate.databinding.ItemPaymentObjectBinding
+import ru.drasania.simplegate.presentation.login.presentation.view.AuthFragment
+import ru.drasania.simplegate.presentation.main.screens.settings.view.SettingsMainFragment
 import ru.drasania.simplegate.presentation.main.screens.settings.view.SettingsPaymentFragment
 import ru.drasania.simplegate.presentation.main.screens.settings.view.models.TarifsObjcetModelItem
 import ru.drasania.simplegate.utils.PaymentHelper
@@ -30,7 +32,7 @@ class PaymentTest : SettingsAppTest() {
     }
 
     private fun SettingsPaymentFragment.checked(tariff: String) =
-        binding.recycler.row(tariff).findViewById<CheckBox>(ru.drasania.simplegate.R.id.checkbox).isChecked
+        binding.recycler.row(tariff).findViewById<CheckBox>(R.id.checkbox).isChecked
 
     @Test
     fun `tariffs per organisation with their payment state, a chosen tariff shows its price on the pay button`() {
@@ -102,13 +104,31 @@ class PaymentTest : SettingsAppTest() {
     }
 
     @Test
-    fun `a refused order is shown and opens no payment`() {
+    fun `a refused or failed order is shown and opens no payment, a failed load too`() {
         val payment = openPayment()
         payment.choose("300 ₽")
         state { organizations.first { it.id == "org-1" }.tariffs.clear() }
         payment.binding.paymentBtn.performClick()
         waitUntil { activity.snackbarText() == "Тариф не найден" }
+        server.failPath = "/app/"
+        payment.binding.paymentBtn.performClick()
+        waitUntil { activity.snackbarText() == "Ошибка соединения" }
         assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(server.state.payments.isEmpty())
+
+        payment.binding.toolbar.back()
+        activity.await<SettingsMainFragment>().binding.payment.performClick()
+        activity.await<SettingsPaymentFragment>()
+        waitUntil { activity.snackbarText() == "Ошибка соединения" }
+    }
+
+    @Test
+    fun `an account used on another device is logged out`() {
+        val settings = openSettings()
+        signIn(U1)
+        settings.binding.payment.performClick()
+        waitUntil { activity.snackbarText() == "Ваш аккаунт авторизован на другом устройстве" }
+        assertFalse(pref.isLogin)
+        activity.await<AuthFragment>()
     }
 }

@@ -25,7 +25,6 @@ import ru.drasania.simplegate.databinding.FragmentSettingsPaymentBinding
 import ru.drasania.simplegate.ext.checkDouble
 import ru.drasania.simplegate.presentation.main.di.settingsPaymentModule
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.SettingsPaymentVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.PaymentHelper
 
 class SettingsPaymentFragment :
@@ -146,7 +145,7 @@ class SettingsPaymentFragment :
         }
 
         vm.logout.observe(viewLifecycleOwner) {
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
 
         vm.paymentItems.observe(viewLifecycleOwner) { list ->

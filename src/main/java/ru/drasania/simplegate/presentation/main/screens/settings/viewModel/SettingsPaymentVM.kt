@@ -53,8 +53,8 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
      * the organization id and price for the request.
      */
     fun getPaymentId_2() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 loading()
                 getPaymentIdUS(
                     GetPaymentRequestUseCase.Companion.Parameters(
@@ -87,11 +87,11 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
                         }
                     }
                 }
+            } catch (e: Exception) {
+                success()
+                _error.value = "Ошибка соединения"
+                analytics.reportError("get payments id", e)
             }
-        } catch (e: Exception) {
-            success()
-            _error.value = "Ошибка соединения"
-            analytics.reportError("get payments id", e)
         }
     }
 
@@ -100,8 +100,8 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
     private var checkedOrganizationId: String? = null
 
     fun getPayments() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 loading()
                 tarifsUseCase(
                     GetTarifsUseCase.Companion.Parameters(
@@ -135,11 +135,11 @@ class SettingsPaymentVM : BaseViewModel(), OnTarficObjectClick {
                         _error.value = "Ошибка соединения"
                     }
                 }
+            } catch (e: Exception) {
+                success()
+                _error.value = "Ошибка соединения"
+                analytics.reportError("get payments", e)
             }
-        } catch (e: Exception) {
-            success()
-            _error.value = "Ошибка соединения"
-            analytics.reportError("get payments", e)
         }
     }
 

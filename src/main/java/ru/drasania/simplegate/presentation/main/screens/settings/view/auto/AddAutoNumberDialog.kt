@@ -11,6 +11,7 @@ import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
+import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
 import ru.drasania.simplegate.common.models.AutoUserGroupsModel
@@ -19,7 +20,6 @@ import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.presentation.base.RoundedBottomSheetDialogFragment
 import ru.drasania.simplegate.presentation.main.di.settingsAddAutoNumberModule
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.SettingsAddAutoNumberVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.hideKeyboard
 
 class AddAutoNumberDialog :
@@ -82,8 +82,7 @@ class AddAutoNumberDialog :
 
     private fun initObservers() {
         vm.logout.observe(viewLifecycleOwner) {
-            // On logout the whole navigation graph is replaced with the auth graph.
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
         vm.errorMessage.observe(viewLifecycleOwner) { message ->
             message?.let {

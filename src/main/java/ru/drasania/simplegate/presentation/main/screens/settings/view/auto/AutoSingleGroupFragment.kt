@@ -14,6 +14,7 @@ import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
 import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.base.BaseFragment
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
@@ -26,7 +27,6 @@ import ru.drasania.simplegate.presentation.main.di.settingsAutoModule
 import ru.drasania.simplegate.presentation.main.screens.settings.view.models.AutoUserItem
 import ru.drasania.simplegate.presentation.main.screens.settings.view.models.getItemList
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.SettingsSingleAutoVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.DialogCallback
 import ru.drasania.simplegate.utils.DialogHelper
 
@@ -152,8 +152,7 @@ class AutoSingleGroupFragment : BaseFragment<FragmentSettingsAutoSingleBinding>(
             it?.let { it1 -> notify(it1) }
         }
         vm.logout.observe(viewLifecycleOwner) {
-            // On logout the navigation graph is replaced, which drops this screen.
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
         vm.removedData.observe(viewLifecycleOwner) { carId ->
             dialog?.dismiss()

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
+import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
 import ru.drasania.simplegate.databinding.AddMeterDialogBinding
@@ -16,7 +17,6 @@ import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.presentation.base.RoundedBottomSheetDialogFragment
 import ru.drasania.simplegate.presentation.main.di.settingsAddMeterModule
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.SettingsAddMeterVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.hideKeyboard
 
 class AddMeterDialog :
@@ -51,7 +51,7 @@ class AddMeterDialog :
 
     private fun initObservers() {
         vm.logout.observe(viewLifecycleOwner) {
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
         vm.errorMessage.observe(viewLifecycleOwner) { message ->
             message?.let {
@@ -59,7 +59,7 @@ class AddMeterDialog :
             }
         }
         vm.addNewMeter.observe(viewLifecycleOwner) {
-            setFragmentResult(ADDED_NEW_METER, bundleOf(ADDED_NEW_METER_VALUE to it))
+            setFragmentResult(ADDED_NEW_METER, bundleOf())
             findNavController().popBackStack()
         }
     }
@@ -79,7 +79,6 @@ class AddMeterDialog :
 
     companion object {
         const val ADDED_NEW_METER = "added_new_meter"
-        const val ADDED_NEW_METER_VALUE = "added_new_meter_value"
         const val COLD_WATER_TYPE = 1
         const val HOT_WATER_TYPE = 2
     }

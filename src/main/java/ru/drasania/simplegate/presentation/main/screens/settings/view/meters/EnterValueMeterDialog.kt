@@ -12,6 +12,7 @@ import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
+import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
 import ru.drasania.simplegate.databinding.EnterValueMeterDialogBinding
@@ -21,7 +22,6 @@ import ru.drasania.simplegate.presentation.main.di.settingsAddValueMeterModule
 import ru.drasania.simplegate.presentation.main.screens.pass.view.dialogs.DatePickerFrag
 import ru.drasania.simplegate.presentation.main.screens.pass.view.dialogs.TimePickerFrag
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.SettingsEnterValueMeterVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.hideKeyboard
 
 class EnterValueMeterDialog :
@@ -65,7 +65,7 @@ class EnterValueMeterDialog :
 
     private fun initObservers() {
         vm.logout.observe(viewLifecycleOwner) {
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
         vm.errorMessage.observe(viewLifecycleOwner) { message ->
             message?.let {
@@ -73,7 +73,7 @@ class EnterValueMeterDialog :
             }
         }
         vm.sendedData.observe(viewLifecycleOwner) {
-            setFragmentResult(UPLOAD_METER_EVENT, bundleOf(UPLOAD_METER_VALUE to it.second))
+            setFragmentResult(UPLOAD_METER_EVENT, bundleOf())
             findNavController().popBackStack()
         }
         vm.removedData.observe(viewLifecycleOwner) {
@@ -130,7 +130,6 @@ class EnterValueMeterDialog :
 
     companion object {
         const val UPLOAD_METER_EVENT = "upload_meter_event"
-        const val UPLOAD_METER_VALUE = "upload_meter_value"
         const val REMOVED_METER_EVENT = "removed_meter_event"
         const val REMOVED_METER_VALUE = "removed_meter_value"
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Section
+import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.base.BaseFragment
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
@@ -21,7 +22,6 @@ import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.presentation.main.di.settingsSingleMeterModule
 import ru.drasania.simplegate.presentation.main.screens.settings.view.meters.items.MeterUserItem
 import ru.drasania.simplegate.presentation.main.screens.settings.viewModel.SettingsSingleMeterVM
-import ru.drasania.simplegate.presentation.splash.navigation.SplashNavActions
 import ru.drasania.simplegate.utils.getAllMeters
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -112,7 +112,7 @@ class MeterSingleGroupFragment : BaseFragment<FragmentSettingsMeterSingleBinding
             it?.let(::notify)
         }
         vm.logout.observe(viewLifecycleOwner) {
-            findNavController().setGraph(SplashNavActions.actionAuth)
+            (requireActivity() as MainActivity).logoutError("Ваш аккаунт авторизован на другом устройстве")
         }
         vm.data.observe(viewLifecycleOwner) {
             // Clearing first makes each emission replace the list rather than append to it.
