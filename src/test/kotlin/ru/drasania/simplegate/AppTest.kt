@@ -50,6 +50,9 @@ abstract class AppTest {
     fun startServer() {
         server = StubServer.start(0)
         baseUrl = server.baseUrl()
+        // Material's snackbar queue is static: one left shown by an earlier test would hold back the next
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     @After

@@ -3,7 +3,6 @@ package ru.drasania.simplegate.presentation.main.screens.pass
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.GroupAdapter
-import org.junit.Before
 import ru.drasania.simplegate.AppTest
 import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.presentation.main.screens.pass.newView.PassFragment
@@ -12,13 +11,6 @@ import ru.drasania.simplegate.presentation.main.screens.pass.newView.PassFragmen
 abstract class PassTest : AppTest() {
 
     lateinit var activity: MainActivity
-
-    /** Material's snackbar queue is static: one left shown by an earlier test would hold back the next. */
-    @Before
-    fun clearSnackbars() {
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-    }
 
     fun openPass(phone: String = "+7 (900) 111-22-33"): MainPassFragmentFragment {
         // without the gates and cameras rights the pass tab is the first one shown
