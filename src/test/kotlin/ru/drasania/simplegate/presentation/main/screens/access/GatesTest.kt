@@ -126,6 +126,15 @@ class GatesTest : AppTest() {
     }
 
     @Test
+    fun `opening a gate with a session on another device logs out`() {
+        noGeo()
+        openGates()
+        synchronized(server.state) { server.state.users.first { it.id == "u1" }.signature = "other" }
+        row("Шлагбаум въезд").findViewById<View>(R.id.openGate).performClick()
+        activity.await<AuthFragment>()
+    }
+
+    @Test
     fun `a dragged gate keeps its place after collapse, expand and the next load`() {
         openGates()
         val helper = gates.binding.gatesRv.getItemDecorationAt(0) as ItemTouchHelper

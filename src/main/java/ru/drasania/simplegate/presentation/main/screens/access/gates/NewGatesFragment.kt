@@ -15,6 +15,7 @@ import org.koin.core.component.inject
 import pub.devrel.easypermissions.EasyPermissions
 import ru.drasania.analytics.Analytics
 import ru.drasania.simplegate.MainActivity
+import ru.drasania.simplegate.utils.collectWhileStarted
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.base.BaseFragment
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
@@ -278,6 +279,9 @@ class NewGatesFragment :
         }
         vm.logout.observe(viewLifecycleOwner) {
             (requireActivity() as MainActivity).unlogin()
+        }
+        error.collectWhileStarted(viewLifecycleOwner) {
+            (requireActivity() as MainActivity).logoutError(it)
         }
 
         errorOpen.observe(viewLifecycleOwner) { errorOpen ->

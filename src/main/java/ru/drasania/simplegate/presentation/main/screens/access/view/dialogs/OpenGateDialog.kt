@@ -24,6 +24,8 @@ import org.videolan.libvlc.MediaPlayer
 import pub.devrel.easypermissions.EasyPermissions
 
 import ru.drasania.analytics.Analytics
+import ru.drasania.simplegate.MainActivity
+import ru.drasania.simplegate.utils.collectWhileStarted
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
 import ru.drasania.simplegate.common.ext.gone
@@ -71,6 +73,9 @@ class OpenGateDialog : CamsBSF<DialogOpenGateBinding>(DialogOpenGateBinding::inf
     }
 
     private fun setObservers() = with(vm) {
+        error.collectWhileStarted(viewLifecycleOwner) {
+            (requireActivity() as MainActivity).logoutError(it)
+        }
         errorOpen.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it.first, Toast.LENGTH_LONG).show()
             // Re-enables the button so the user can try again after an error.
