@@ -2,7 +2,7 @@
 // written for this app: not the SDK's code. No payment service exists here: the launcher the app
 // registers (Fragment.registerForActivityResult) answers every launch at once, through the
 // ActivityResultRegistry, with an unpaid result (status Declined, reasonCode 0, a new
-// transactionId). Only test code may set answerPaidForTests to get status Succeeded instead.
+// transactionId). Only test code may set answerForTests to answer in the SDK's place.
 package ru.quasavia.sdk.configuration;
 
 import android.content.Context;
@@ -16,11 +16,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
 
 public final class QuasaviaSDK {
 
-    /** Test hook: true makes every payment answer Succeeded. Nothing in the app sets it. */
-    public static volatile boolean answerPaidForTests = false;
+    /** Test hook: given the transaction id, answers in place of the unpaid result. Nothing in the app sets it. */
+    public static volatile Function<Long, TransactionResult> answerForTests = null;
 
     private static final QuasaviaSDK INSTANCE = new QuasaviaSDK();
     private static final AtomicLong NEXT_TRANSACTION = new AtomicLong(1);
@@ -35,7 +36,7 @@ public final class QuasaviaSDK {
         private final Long transactionId;
         private final Integer reasonCode;
 
-        TransactionResult(@Nullable TransactionStatus status, @Nullable Long transactionId, @Nullable Integer reasonCode) {
+        public TransactionResult(@Nullable TransactionStatus status, @Nullable Long transactionId, @Nullable Integer reasonCode) {
             this.status = status;
             this.transactionId = transactionId;
             this.reasonCode = reasonCode;
@@ -74,8 +75,8 @@ public final class QuasaviaSDK {
 
     private static TransactionResult answer() {
         long id = NEXT_TRANSACTION.getAndIncrement();
-        return answerPaidForTests
-                ? new TransactionResult(TransactionStatus.Succeeded, id, 0)
+        return answerForTests != null
+                ? answerForTests.apply(id)
                 : new TransactionResult(TransactionStatus.Declined, id, 0);
     }
 

@@ -1,6 +1,7 @@
 package ru.drasania.simplegate.presentation.main.screens.settings
 
 import android.widget.CheckBox
+import java.util.function.Function
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -73,14 +74,14 @@ class PaymentTest : SettingsAppTest() {
         payment.choose("500 ₽")
         // what the payment service would do for the order: the reload shows it
         state { organizations.first { it.id == "org-2" }.paidUntil = "2031-01-31T23:59:59" }
-        QuasaviaSDK.answerPaidForTests = true
+        QuasaviaSDK.answerForTests = Function { QuasaviaSDK.TransactionResult(QuasaviaSDK.TransactionStatus.Succeeded, it, 0) }
         try {
             payment.binding.paymentBtn.performClick()
             waitUntil { ShadowToast.getTextOfLatestToast()?.startsWith("Успешно! Транзакция №") == true }
             waitUntil { "БЦ «Северный» | Оплачен до 23:59 31.01.2031" in payment.binding.recycler.rows() }
             assertTrue(PaymentHelper.isPaymentDone())
         } finally {
-            QuasaviaSDK.answerPaidForTests = false
+            QuasaviaSDK.answerForTests = null
             PaymentHelper.setPaymentDone(false)
         }
     }
