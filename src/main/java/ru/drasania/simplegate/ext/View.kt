@@ -14,13 +14,6 @@ fun View.visible() {
 @JvmName("visibleView")
 fun visible(view: View) = view.visible()
 
-fun View.gone() {
-    visibility = View.GONE
-}
-
-@JvmName("goneView")
-fun gone(view: View) = view.gone()
-
 /**
  * Clicks that come within CLICK_DELAY ms of the last handled one are dropped, so a double tap
  * runs the action once.

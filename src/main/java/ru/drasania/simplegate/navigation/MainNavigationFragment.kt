@@ -20,7 +20,7 @@ import ru.drasania.simplegate.common.base.BaseViewModel
 import ru.drasania.simplegate.common.prefs.EsmartPreference
 import ru.drasania.simplegate.common.prefs.UserDataPreference
 import ru.drasania.simplegate.databinding.MainNavigationFragmentBinding
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.visible
 
 class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(emptyList(),

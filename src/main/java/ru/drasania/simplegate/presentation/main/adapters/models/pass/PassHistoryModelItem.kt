@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.xwray.groupie.viewbinding.BindableItem
 import ru.drasania.simplegate.R
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.common.models.HistoryModel
 import ru.drasania.simplegate.common.utils.DateHelper
 import ru.drasania.simplegate.databinding.ItemHistoryBinding

@@ -30,7 +30,7 @@ import ru.drasania.simplegate.common.ext.isNetworkAvailable
 import ru.drasania.simplegate.common.models.HistoryModel
 import ru.drasania.simplegate.common.utils.DateHelper
 import ru.drasania.simplegate.databinding.FragmentHistoryBinding
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible
 import ru.drasania.simplegate.presentation.main.adapters.models.pass.PassHistoryModelItem

@@ -22,7 +22,7 @@ import ru.drasania.analytics.Analytics
 import ru.drasania.simplegate.common.prefs.UserDataPreference
 import ru.drasania.simplegate.core.usecase.GetQrCodeUseCase
 import ru.drasania.simplegate.databinding.DialogQrCodeBinding
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible
 import ru.drasania.simplegate.presentation.base.BaseAlertDialogFragment

@@ -18,7 +18,7 @@ import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.base.BaseFragment
 import ru.drasania.simplegate.databinding.FragmentSettingsIntercomBinding
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.safeNavigate
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible

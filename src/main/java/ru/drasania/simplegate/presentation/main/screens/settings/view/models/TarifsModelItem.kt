@@ -7,7 +7,7 @@ import ru.drasania.simplegate.common.models.ObjectTarifsModel
 import ru.drasania.simplegate.common.models.TarifsModel
 import ru.drasania.simplegate.databinding.ItemPaymentTarifBinding
 import ru.drasania.simplegate.ext.checkDouble
-import ru.drasania.simplegate.ext.gone
+import ru.drasania.simplegate.common.ext.gone
 import ru.drasania.simplegate.ext.setDisableOnClickListener
 import ru.drasania.simplegate.ext.visible
 
