@@ -137,6 +137,8 @@ class HistoryTest : PassTest() {
         dialog.findViewById<View>(R.id.btn_safe).performClick()
         waitUntil { activity.snackbarText() == "Шаблон с таким названием существует" }
         assertTrue(dialog.isShowing)
+        dialog.tap(R.id.btn_cancel)
+        assertTrue(!dialog.isShowing)
         val drafts = runBlocking { koin<DataBaseUseCase>().getAllCheck() }
         assertEquals(listOf("Праздник" to "Н909НН77"), drafts.map { it.draft.draftName to it.draft.autoNumber })
 

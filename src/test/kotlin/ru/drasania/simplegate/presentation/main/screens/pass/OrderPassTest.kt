@@ -9,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.textfield.TextInputLayout
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.drasania.simplegate.R
@@ -59,6 +60,9 @@ class OrderPassTest : PassTest() {
         assertEquals(listOf("DraftPassItem", "ObjectPassItem", "PaymentPassItem", "ObjectPassTypeItem", "CarModelItem",
             "CarNumberModelItem", "GuestPhonePassItem", "MultiPassToggleItem", "SingleDataModelItem", "CommentPassItem",
             "PassButtonItem"), list.classes())
+        // the rows that open a choice show its mark
+        assertTrue(list.row(1).findViewById<TextInputLayout>(R.id.textInput).isEndIconVisible)
+        assertTrue(list.row(3).findViewById<TextInputLayout>(R.id.textInput).isEndIconVisible)
         assertEquals("Оплачено до 23:59 31.12.2030", list.row(2).findViewById<EditText>(R.id.editText).text.toString())
 
         type(4, "Kia Rio")
@@ -124,6 +128,7 @@ class OrderPassTest : PassTest() {
         waitUntil { list.rows().size == 2 }
 
         list.row(0).findViewById<EditText>(R.id.editText).performClick()
+        assertTrue(list.row(0).findViewById<TextInputLayout>(R.id.textInput).isEndIconVisible)
         var drafts = activity.await<CheckDraftsDialog>()
         assertEquals(1, drafts.binding.draftsRv.rows().size)
         drafts.binding.draftsRv.row(0).performClick()
@@ -137,7 +142,10 @@ class OrderPassTest : PassTest() {
         list.row(0).findViewById<EditText>(R.id.editText).performClick()
         drafts = activity.await()
         drafts.binding.draftsRv.row(0).findViewById<android.view.View>(R.id.remove).performClick()
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.remove).performClick()
+        ShadowDialog.getLatestDialog().tap(R.id.not_remove)
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+        drafts.binding.draftsRv.row(0).findViewById<android.view.View>(R.id.remove).performClick()
+        ShadowDialog.getLatestDialog().tap(R.id.remove)
         waitUntil { runBlocking { db.getAllCheck() }.size == 1 && (form.viewModel as CreatePassVM).getDrafts().isEmpty() }
         waitUntil { activity.shown<CheckDraftsDialog>() == null }
         assertEquals(12, list.rows().size)

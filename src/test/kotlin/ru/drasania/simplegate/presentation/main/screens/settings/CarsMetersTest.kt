@@ -1,5 +1,7 @@
 package ru.drasania.simplegate.presentation.main.screens.settings
 
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -26,6 +28,12 @@ class CarsMetersTest : SettingsAppTest() {
         waitUntil { childCount > 0 }
         row(text).performClick()
         idle()
+    }
+
+    /** Types [text] key by key through the field's input connection, as a soft keyboard does. */
+    private fun EditText.type(text: String) {
+        val input = onCreateInputConnection(EditorInfo())!!
+        text.forEach { input.commitText(it.toString(), 1) }
     }
 
     private fun stubserver.State.access(user: String, org: String) =
@@ -106,7 +114,11 @@ class CarsMetersTest : SettingsAppTest() {
             "Удалить автомобиль Toyota Camry с номером А123ВС77 пользователя Иванов Иван Иванович?",
             dialog.findViewById<TextView>(R.id.auto_user_text).text.toString()
         )
-        dialog.findViewById<TextView>(R.id.remove).performClick()
+        dialog.tap(R.id.not_remove)
+        assertTrue(!dialog.isShowing && server.state.cars.any { it.id == "501" })
+        idle(600)
+        cars.binding.recycler.row("А123ВС77").findViewById<android.view.View>(R.id.remove).performClick()
+        ShadowDialog.getLatestDialog().tap(R.id.remove)
         waitUntil { cars.binding.recycler.childCount == 2 }
         assertNull(server.state.cars.firstOrNull { it.id == "501" })
         assertFalse(cars.binding.emptyAuto.isShown)
@@ -191,7 +203,7 @@ class CarsMetersTest : SettingsAppTest() {
         val value = activity.await<EnterValueMeterDialog>()
         assertEquals(listOf("ХВС-100200", "Холодная вода", "Последнее: 120.5 м3"),
             listOf(value.binding.meterName, value.binding.meterType, value.binding.meterLastValue).map { it.text.toString() })
-        value.binding.meterNumberField.setText("130,5")
+        value.binding.meterNumberField.type("130,5")
         value.binding.sendValue.performClick()
         waitUntil { "ХВС-100200 | Холодная вода Последнее: 130.5 м3" in meters.binding.recycler.rows() }
         assertEquals("Показания отправлены", activity.snackbarText())
