@@ -56,8 +56,12 @@ abstract class BaseFragment<VB : ViewBinding>(
     private var isFirstOnViewCreatedExecuted = false
     private var doubleBackToExitPressedOnce: Boolean = false
 
+    // The snackbar manager holds a message that waits behind a shown one only weakly; kept here,
+    // it is not collected before its turn.
+    private var notified: Snackbar? = null
+
     fun notify(message: String) {
-        Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+        notified = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).apply { show() }
     }
 
     fun notifyAction(action: (() -> Any)?) {

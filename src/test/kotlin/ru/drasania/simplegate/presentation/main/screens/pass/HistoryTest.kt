@@ -121,6 +121,16 @@ class HistoryTest : PassTest() {
     }
 
     @Test
+    fun `a message that waits behind a shown one is shown after it, a collection in between loses none`() {
+        openHistory()
+        history.notify("Пропуск заказан")
+        idle(500)
+        history.notify("Установлено ограничение между созданием пропусков равное 1 мин.")
+        System.gc()
+        waitUntil { activity.snackbarText() == "Установлено ограничение между созданием пропусков равное 1 мин." }
+    }
+
+    @Test
     fun `a pass is saved as a draft under a free name, then offered on the order page`() {
         openHistory()
         waitUntil { ids().size >= 4 }
