@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
-    // Watches VPN networks; emits false when one is lost
+    // Watches VPN networks; emits true when one is available and false when one is lost
     val isVpnActiveFlow: Flow<Boolean> = callbackFlow {
         val connectivityManager =
             (getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager) ?: run {
@@ -72,7 +72,9 @@ class MainActivity : BaseActivity() {
             }
 
         val callback = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) {}
+            override fun onAvailable(network: Network) {
+                this@callbackFlow.channel.trySend(true)
+            }
 
             override fun onLost(network: Network) {
                 this@callbackFlow.channel.trySend(false)
