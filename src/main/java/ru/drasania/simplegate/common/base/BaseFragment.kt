@@ -81,12 +81,13 @@ abstract class BaseFragment<VB : ViewBinding>(
         actionText: Int?,
         action: (() -> Any)?
     ) {
-        // The snackbar is created once per view, so later calls reuse it and keep the first
+        // The snackbar is created once per view, so later calls reuse it and replace its
         // message.
         if (snackBar == null) {
             snackBar = Snackbar.make(binding.root, message, Snackbar.LENGTH_INDEFINITE)
         }
-        snackBar!!.setAction(R.string.snack_bar_ok) {
+        snackBar!!.setText(message)
+        snackBar!!.setAction(actionText ?: R.string.snack_bar_ok) {
             snackBar!!.dismiss()
             action?.invoke()
         }
@@ -167,9 +168,9 @@ abstract class BaseFragment<VB : ViewBinding>(
             }
         }
 
-        // Uses the fragment's scope, not the view's, and suspends collection while the fragment is
-        // below STARTED.
-        lifecycleScope.launchWhenStarted {
+        // Uses the view's scope, so a recreated view does not stack collectors, and suspends
+        // collection while the view is below STARTED.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel?.error?.collect {
                 navigationVM.setLogout()
             }
