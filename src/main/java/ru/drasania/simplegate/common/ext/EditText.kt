@@ -9,6 +9,7 @@ fun EditText.addWatcher() {
     var chars = arr[0]
     val map = mutableMapOf<Int, String>()
     var pos = ""
+    var updating = false
 
     setText(chars)
 
@@ -24,6 +25,7 @@ fun EditText.addWatcher() {
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            if (updating || count == 0) return
             val position = returnPosition(map.size)
             position?.let {
                 val str = arr[0]
@@ -34,10 +36,15 @@ fun EditText.addWatcher() {
                 map[key] = value
                 pos += key
 
-                (str[key]..pos[returnPositionToMap(key)!!]).joinToString()
+                chars = map.entries.fold(str) { acc, (k, v) -> acc.replaceRange(k, k + 1, v) }
             }
         }
         override fun afterTextChanged(s: Editable?) {
+            if (updating || s == null) return
+            updating = true
+            s.replace(0, s.length, chars)
+            updating = false
+            returnPosition(map.size)?.let { setSelection(it) }
         }
     })
 }
