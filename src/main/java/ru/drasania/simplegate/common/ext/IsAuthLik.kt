@@ -13,7 +13,7 @@ fun isAuthLik(url: String): List<String> {
 
     if (link.size > 1) { //проверяет на попадание в if по наличию @
         val parts =
-            link[0].split("http", "https", "//", ":").filter { !it.isNullOrBlank() }
+            link[0].split("https", "http", "//", ":").filter { !it.isNullOrBlank() }
 
         httpPreviev = parts[0]
 
