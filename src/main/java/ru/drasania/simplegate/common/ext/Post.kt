@@ -11,12 +11,19 @@ fun View.postSmart(
     onViewAttachedToWindow: (View.() -> Unit)? = null,
     onViewDetachedFromWindow: (View.() -> Unit)? = null
 ) =
-    Runnable { onRun() }.let { runnable ->
+    object : Runnable {
+        var listener: View.OnAttachStateChangeListener? = null
+
+        override fun run() {
+            listener?.let { this@postSmart.removeOnAttachStateChangeListener(it) }
+            this@postSmart.onRun()
+        }
+    }.let { runnable ->
 
         delayStartMilliseconds?.let { postDelayed(runnable, it) } ?: post(runnable)
 
 
-        this.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        runnable.listener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(p0: View) {
                 onViewAttachedToWindow?.invoke(p0)
             }
@@ -28,7 +35,7 @@ fun View.postSmart(
                 this@postSmart.removeCallbacks(runnable)
                 onViewDetachedFromWindow?.invoke(p0)
             }
-        })
+        }.also { this.addOnAttachStateChangeListener(it) }
 
         runnable
     }
