@@ -63,8 +63,8 @@ class UserDataPreference(
         set(canUseCams) = sharedPreferences.edit().putBoolean(CAN_USE_PAYMENT, canUseCams).apply()
 
     /**
-     * Parsed from JSON on first access and cached in memory. Assigning null is ignored, leaving
-     * both the cache and the stored JSON in place.
+     * Parsed from JSON on first access and cached in memory. Assigning null drops only the
+     * in-memory copy, leaving the stored JSON in place.
      */
     var virtualOrganizations: ArrayList<GetAccessToOrganizationsModel>?=null
         get() {
@@ -79,6 +79,8 @@ class UserDataPreference(
             if (value!=null){
                 field=value
                 sharedPreferences.edit { putString(VIRTUAL_CALLS,gson.toJson(value)) }
+            } else {
+                field=null
             }
 
         }
@@ -159,7 +161,11 @@ class UserDataPreference(
      * Unlike the asynchronous setters, this writes synchronously and returns whether it succeeded.
      * It also erases the gate orders and the moved-gates map.
      */
-    fun clear() = sharedPreferences.edit().clear().commit()
+    fun clear(): Boolean {
+        val cleared = sharedPreferences.edit().clear().commit()
+        virtualOrganizations = null
+        return cleared
+    }
 
     /**
      * These strings are the stored key names; renaming one makes earlier saved values unreadable
