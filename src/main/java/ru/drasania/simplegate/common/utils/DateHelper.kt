@@ -278,24 +278,17 @@ class DateHelper {
             if (convertedDate != null) {
                 prepayDate.setTimeInMillis(convertedDate.time)
             }
-            val currentDate: Calendar = Calendar.getInstance()
             // Yellow while today is within three days after the payment day
-            val prepayMonth = prepayDate.get(Calendar.DAY_OF_MONTH) + 3
-            val currentMonth = prepayDate.get(Calendar.MONTH)
-            val reservedMonth = currentDate.get(Calendar.MONTH)
-            // Only MONTH and DAY_OF_MONTH are compared; the year is never checked. Payment on the
+            prepayDate.set(Calendar.HOUR_OF_DAY, 0)
+            prepayDate.set(Calendar.MINUTE, 0)
+            prepayDate.set(Calendar.SECOND, 0)
+            prepayDate.set(Calendar.MILLISECOND, 0)
+            val windowEnd = prepayDate.clone() as Calendar
+            windowEnd.add(Calendar.DAY_OF_MONTH, 3)
+            val today = getCurrentDateMilli()
+            // Whole calendar days are compared, across month and year ends. Payment on the
             // 10th gives the window 10..13.
-            return if (currentMonth <= reservedMonth) {
-                if (currentDate.get(Calendar.DAY_OF_MONTH) <= prepayMonth
-                    && currentDate.get(Calendar.DAY_OF_MONTH) >= prepayDate.get(Calendar.DAY_OF_MONTH)
-                ) {
-                    true
-                } else {
-                    false
-                }
-            } else {
-                false
-            }
+            return !today.before(prepayDate.time) && !today.after(windowEnd.time)
         }
     }
 }

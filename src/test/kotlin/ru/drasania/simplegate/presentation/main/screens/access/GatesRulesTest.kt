@@ -20,8 +20,8 @@ class GatesRulesTest : AppTest() {
     fun gate(id: String, paid: Boolean = true, end: String? = null, free: Boolean = false) =
         GatesAccessModel("obj", "dev", id, null, id, paid, end, false, false, free, "org-1")
 
-    fun day(offset: Int): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, offset) }.time)
+    fun day(offset: Int, field: Int = Calendar.DAY_OF_MONTH): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+        .format(Calendar.getInstance().apply { add(field, offset) }.time)
 
     fun loggedIn() {
         loginAs("+7 (900) 111-22-33")
@@ -29,11 +29,12 @@ class GatesRulesTest : AppTest() {
     }
 
     @Test
-    fun `payment status - free, unpaid, paid, paid until the next days`() {
+    fun `payment status - free, unpaid, paid, paid until the next days, ended a year ago`() {
         assertEquals(PaymentStates.UNKNOWN, gate("a", paid = false, free = true).colorStatus)
         assertEquals(PaymentStates.FINISH, gate("a", paid = false, end = day(30)).colorStatus)
         assertEquals(PaymentStates.ACTIVE, gate("a", end = day(10)).colorStatus)
         assertEquals(PaymentStates.ENDED, gate("a", end = day(0)).colorStatus)
+        assertEquals(PaymentStates.ACTIVE, gate("a", end = day(-1, Calendar.YEAR)).colorStatus)
     }
 
     @Test
