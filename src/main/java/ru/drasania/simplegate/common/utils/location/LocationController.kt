@@ -16,7 +16,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,8 +61,6 @@ class LocationController(private val context: Context) {
                     backgroundScope.launch {
                         _location.emit(p0.lastLocation)
                     }
-                    // Cancelling ends the scope's job, so later launches in this scope do not run.
-                    backgroundScope.cancel()
                     location = p0.lastLocation
                     System.out.println("location controller get location")
                 }
