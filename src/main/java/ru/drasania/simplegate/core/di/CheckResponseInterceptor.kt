@@ -44,6 +44,7 @@ class CheckResponseInterceptor(
             } catch (e: Throwable) {
                 checkUnauthorized(response, null)
                 // Any parse failure, including a non-JSON body, is reported with the raw text.
+                response.close()
                 throw UnexpectedResponseApiException(responseString)
             }
 
@@ -55,14 +56,17 @@ class CheckResponseInterceptor(
             if (apiResponse.status != "Успех") {
                 when (apiResponse.description) {
                     "Ваш аккаунт авторизован на другом устройстве" -> {
+                        response.close()
                         throw NoAccountErrorApiException(apiResponse.description)
                     }
 
                     "Пользователь не найден" -> {
+                        response.close()
                         throw NoAccountErrorApiException(apiResponse.description)
                     }
                 }
             } else if (apiResponse.data == null) {
+                response.close()
                 throw UnexpectedResponseApiException()
             }
         }
