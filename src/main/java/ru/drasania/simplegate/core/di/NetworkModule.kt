@@ -1,5 +1,7 @@
 package ru.drasania.simplegate.core.di
 
+import android.util.Log
+
 import com.google.gson.GsonBuilder
 
 import java.util.concurrent.TimeUnit
@@ -20,8 +22,13 @@ import ru.drasania.simplegate.core.service.MainApi
 
 private fun provideLoggingInterceptor(): HttpLoggingInterceptor {
     val logging = HttpLoggingInterceptor()
-    // BODY level logs full request and response bodies.
-    logging.level = HttpLoggingInterceptor.Level.BODY
+    // BODY level logs full request and response bodies. It is used only when the "OkHttp" log tag
+    // is enabled at DEBUG level on the device; otherwise nothing is logged.
+    logging.level = if (Log.isLoggable("OkHttp", Log.DEBUG)) {
+        HttpLoggingInterceptor.Level.BODY
+    } else {
+        HttpLoggingInterceptor.Level.NONE
+    }
     return logging
 }
 
