@@ -87,12 +87,12 @@ class MainRepositoryImpl(
         push: String
     ): Flow<ConfirmCodeModel> {
         return flow {
-            // The third SendSMSRequest field is always sent as an empty string.
+            // The third SendSMSRequest field carries the push token.
             api.checkSMS(
                 SendSMSRequest(
                     number,
                     code,
-                    "",
+                    push,
                     APIKEY
                 )
             ).mapTo().let {
@@ -349,7 +349,7 @@ class MainRepositoryImpl(
         return flow {
             // The response body is read as a raw byte stream and decoded into a Bitmap.
             // BitmapFactory.decodeStream returns null when the bytes are not a decodable image.
-            api.getQrCode(signature, APIKEY, passID, 100).byteStream().let {
+            api.getQrCode(signature, APIKEY, passID, 100).byteStream().use {
                 emit(BitmapFactory.decodeStream(it))
             }
         }.flowOn(Dispatchers.IO)
