@@ -68,7 +68,6 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
                 if (it != null) {
                     // A committed transaction can't be reused, so each removal gets its own
                     val transaction = childFragmentManager.beginTransaction()
-                    it.onDestroy()
                     transaction.remove(it)
                     transaction.commitNow()
                     Log.d("NAVIGATION", "remove +")
@@ -318,11 +317,16 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
         } catch (e: IllegalStateException) {
             analytics.reportError("navigateToAuth", e)
             Handler(Looper.getMainLooper()).postDelayed({
-                pref.clear()
-                esmartPreference.clear()
-                removeTabs()
-                selectLogin(R.navigation.login_navigation_graph)
-                hideBottomBar()
+                if (!isAdded) return@postDelayed
+                try {
+                    pref.clear()
+                    esmartPreference.clear()
+                    removeTabs()
+                    selectLogin(R.navigation.login_navigation_graph)
+                    hideBottomBar()
+                } catch (t: Throwable) {
+                    analytics.reportError("navigateToAuth", t)
+                }
             }, 1000L)
         }
 
