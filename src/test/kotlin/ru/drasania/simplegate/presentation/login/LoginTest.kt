@@ -1,5 +1,6 @@
 package ru.drasania.simplegate.presentation.login
 
+import android.content.pm.PackageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -55,6 +56,20 @@ class LoginTest : AppTest() {
         assertTrue(pref.canUseGate && pref.canUseCams && pref.canUsePass && pref.canUseVirtual)
         assertEquals(3, pref.virtualOrganizations!!.size)
         assertNotNull(koin<EsmartPreference>().data)
+    }
+
+    @Test
+    fun `without the Bluetooth permissions they are asked for and a refusal still logs in`() {
+        val activity = launch()
+        val code = activity.toCodeScreen("+7 (900) 111-22-33")
+        val asked = shadowOf(activity).lastRequestedPermission
+        code.enter(server.lastSmsCode("79001112233")!!)
+        waitUntil { shadowOf(activity).lastRequestedPermission !== asked }
+        val request = shadowOf(activity).lastRequestedPermission
+        val refused = IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused)
+        activity.await<MainNavigationFragment>()
+        assertTrue(pref.isLogin)
     }
 
     @Test

@@ -39,6 +39,7 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
     private val vm: CodeViewModel by inject()
     private val pref: UserDataPreference by inject()
     private val virtualCard: EsmartController by inject()
+    private var pendingVirtualData: ByteArray? = null
 
     /**
      * The phone is read from the arguments on every access, so this throws if the fragment has no
@@ -187,6 +188,7 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
                 virtualCard.start(ByteArrayInputStream(data))
                 navigate()
             } else {
+                pendingVirtualData = data
                 EasyPermissions.requestPermissions(
                     this,
                     "Предоставить разрешение Bluetooth?",
@@ -275,6 +277,29 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
 
     override fun onFragmentHide() {
         (requireActivity() as MainActivity).showBottomBar()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val data = pendingVirtualData
+        if (requestCode == 616 && data != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingVirtualData = null
+            // The card starts only with all Bluetooth permissions; the user proceeds either way.
+            if (EasyPermissions.hasPermissions(
+                    requireContext(),
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.BLUETOOTH_ADVERTISE,
+                )
+            ) {
+                virtualCard.start(ByteArrayInputStream(data))
+            }
+            navigate()
+        }
     }
 
     /**
