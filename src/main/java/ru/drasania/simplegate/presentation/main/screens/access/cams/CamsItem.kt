@@ -68,6 +68,7 @@ class CamsItem(
 
     private fun initPlayerView(context: Context, binding: CamsListItemBinding) {
         try {
+            lastKnownBinding = binding
             showLoadingState()
             releasePlayer()
 
@@ -101,6 +102,7 @@ class CamsItem(
             // Hardware decoding is off and not forced, so decoding is done in software.
             media.setHWDecoderEnabled(false, false)
             mMediaPlayer?.media = media
+            media.release()
             mMediaPlayer?.play()
         } catch (e: Throwable) {
             analytics.reportError("video list player  camid -> ${model.camUrl}", e)
