@@ -27,14 +27,21 @@ class GateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         position: Int,
     ) {
         title.text = model.gateName
-        // While the model is loading, this call installs no click listeners.
+        // While the model is loading, click listeners from an earlier bind are removed.
+        if (model.isLoading) {
+            root.setOnClickListener(null)
+            openGate.setOnClickListener(null)
+        }
         if (!model.isLoading) {
             root.setDisableOnClickListener {
                 onGateItemClick(model)
             }
             openGate.setDisableOnClickListener {
-                // Passes the adapter position as it was when this row was bound.
-                onCurrentGate(model, position)
+                // Passes the adapter position as it is at the time of the click.
+                val current = bindingAdapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    onCurrentGate(model, current)
+                }
             }
         }
         // The progress bar is shown only while the model is loading.
