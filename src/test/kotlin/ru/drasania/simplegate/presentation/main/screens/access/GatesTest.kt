@@ -106,6 +106,14 @@ class GatesTest : AppTest() {
     }
 
     @Test
+    fun `a refresh that finds no gates left shows the empty text`() {
+        openGates()
+        synchronized(server.state) { server.state.pins.removeIf { !it.camera } }
+        refresh()
+        waitUntil { gates.binding.emptyAccess.isShown }
+    }
+
+    @Test
     fun `a refusal and a lost connection are shown`() {
         openGates()
         synchronized(server.state) { server.state.signatures.clear() }

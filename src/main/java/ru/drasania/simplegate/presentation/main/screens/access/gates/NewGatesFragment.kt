@@ -183,6 +183,7 @@ class NewGatesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as MainActivity).showBottomBar()
+        adapter = null
         iniObservers()
         loadGates()
         initViews()
@@ -232,7 +233,7 @@ class NewGatesFragment :
                     bundleOf("gate" to gate)
                 )
             }, { model, position ->
-                if (!isLoading) {
+                if (!isLoading && loadingModel == null) {
                     // Free-access gates always open. Other gates are blocked only when the payment
                     // state is FINISH.
                     if (model.isFreeAccess) {
@@ -268,6 +269,7 @@ class NewGatesFragment :
     private fun iniObservers() = vmOpen.apply {
         vm.gates.observe(viewLifecycleOwner) {
             isLoading = false
+            binding.emptyAccess.isVisible = it.isEmpty()
             // The first emission builds the adapter and the list. Later emissions only resubmit
             // data to the existing adapter.
             adapter?.submitData(it) ?: setupRecyclerView(it)
