@@ -97,6 +97,8 @@ class OpenCamDialog : CamsBSF<DialogOpenVideoBinding>(DialogOpenVideoBinding::in
         options.add("--no-skip-frames")
         // RTSP is carried over TCP instead of UDP.
         options.add("--rtsp-tcp")
+        mMediaPlayer?.release()
+        mLibVLC?.release()
         mLibVLC = LibVLC(context, options)
         mMediaPlayer = MediaPlayer(mLibVLC).apply { attachViews(binding.videoRtsp, null, false, true) }
         try {
