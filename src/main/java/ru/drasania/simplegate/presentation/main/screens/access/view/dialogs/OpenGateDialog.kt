@@ -244,6 +244,8 @@ class OpenGateDialog : CamsBSF<DialogOpenGateBinding>(DialogOpenGateBinding::inf
             add("--rtsp-tcp")
         }
 
+        mMediaPlayer?.release()
+        mLibVLC?.release()
         mLibVLC = LibVLC(requireContext(), argList)
         mMediaPlayer = MediaPlayer(mLibVLC)
         binding.videoRtsp.apply {
@@ -267,13 +269,14 @@ class OpenGateDialog : CamsBSF<DialogOpenGateBinding>(DialogOpenGateBinding::inf
 
     override fun onStop() {
         super.onStop()
-        // Frees the view on stop; the native player and LibVLC are released only in onDestroy.
+        // Frees the view on stop; the native player and LibVLC are released when rebuilt or in onDestroy.
         mMediaPlayer?.stop()
         mMediaPlayer?.detachViews()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        locationController.removeListener()
         mMediaPlayer?.release()
         mLibVLC?.release()
     }
