@@ -76,6 +76,8 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
                     .catch { e ->
                         if (e is HttpException || e is SocketTimeoutException) {
                             _error.value = "Ошибка соединения с сервером"
+                        } else {
+                            _error.value = e.localizedMessage ?: "Ошибка соединения с сервером"
                         }
 
                         analytics.reportError("load gates", e)
@@ -134,9 +136,9 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
                 headerItem?.isExpanded = true
 
                 if (pref.getSelectedMap().isNotEmpty()) {
-                    // Only the first saved order is used, whatever header it was stored under. Its
+                    // The saved order stored under this header's name is used. Its
                     // entries are deviceName hash codes, with 0 for a null name.
-                    val ids = pref.getSelectedMap().values.firstOrNull() ?: emptyList()
+                    val ids = pref.getSelectedMap()[entry.value.hashCode()] ?: emptyList()
 
                     val positionMap = mutableMapOf<Int, Int>()
                     ids.forEachIndexed { index, id ->
@@ -233,7 +235,7 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
                 headerItem?.isExpanded = true
 
                 if (pref.getSelectedMap().isNotEmpty()) {
-                    val ids = pref.getSelectedMap().values.firstOrNull() ?: emptyList()
+                    val ids = pref.getSelectedMap()[entry.value.hashCode()] ?: emptyList()
 
                     val positionMap = mutableMapOf<Int, Int>()
                     ids.forEachIndexed { index, id ->
