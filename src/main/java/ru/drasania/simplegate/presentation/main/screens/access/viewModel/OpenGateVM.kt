@@ -158,7 +158,7 @@ class OpenGateVM : BaseViewModel() {
                     }
                     !resp.status.contentEquals("Успех")
                     -> {
-                        _errorOpen.value = resp.error!! to position
+                        _errorOpen.value = (resp.error ?: "Ошибка") to position
                     }
                     // A success status without "Открыто" means the command is still pending, so
                     // polling continues.
