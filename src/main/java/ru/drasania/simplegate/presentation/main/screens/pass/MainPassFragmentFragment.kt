@@ -94,6 +94,11 @@ class MainPassFragmentFragment : BaseFragment<FragmentMainPassBinding>(
 
     }
 
+    override fun onDestroyView() {
+        binding.pager.adapter = null
+        super.onDestroyView()
+    }
+
     private fun initPager() = with(binding) {
         pagerAdapter.setFragments(arrayListOf(PassFragment(), NewHistoryFragment()))
         pager.adapter = pagerAdapter
