@@ -64,6 +64,11 @@ class NewHistoryFragment :
 
     private var popupWindow: PopupWindow? = null
 
+    // Passes awaiting deletion, keyed by the token sent with each delete request.
+    private val pendingRemovals = mutableMapOf<Int, HistoryModel>()
+
+    private var removalToken = 0
+
     lateinit var draftDialog: Dialog
 
 
@@ -218,7 +223,11 @@ class NewHistoryFragment :
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             vm.removePass.collect { position ->
-                section.remove(section.getItem(position))
+                val model = pendingRemovals.remove(position)
+                val index = section.getAll().indexOfFirst {
+                    model?.id != null && (it as? PassHistoryModelItem)?.model?.id == model.id
+                }
+                if (index >= 0) section.remove(section.getItem(index))
                 // The empty placeholder appears only once the last row is gone.
                 binding.emptyHistory.visibility =
                     if (section.itemCount == 0) View.VISIBLE else View.GONE
@@ -345,8 +354,10 @@ class NewHistoryFragment :
 
         vm.errorLoad.observe(viewLifecycleOwner, { error ->
             if (isNetworkAvailable(requireContext())) {
-                popupWindow!!.dismiss()
-                vm.loadReusablePass(error.second)
+                popupWindow?.dismiss()
+                notifyWithAction(error.first, null) {
+                    vm.loadReusablePass(error.second)
+                }
             } else {
                 notifyWithAction(error.first, null) {
                     vm.loadReusablePass(error.second)
@@ -485,9 +496,11 @@ class NewHistoryFragment :
 
         remove.setDisableOnClickListener {
             if (isNetworkAvailable(requireContext())) {
-                // The current list position goes with the pass (positions taken at bind go stale once
-                // a row above is removed); removePass later sends it back to update the list.
-                vm.deletePass(triple.second, section.getAll().indexOfFirst { (it as? PassHistoryModelItem)?.model === triple.second })
+                // A token goes with the pass; removePass later sends it back, and the row is found
+                // by the pass id at that moment, since list positions may have changed.
+                val token = removalToken++
+                pendingRemovals[token] = triple.second
+                vm.deletePass(triple.second, token)
 
                 popupWindow!!.dismiss()
             } else {
