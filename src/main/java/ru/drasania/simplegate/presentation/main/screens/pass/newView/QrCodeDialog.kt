@@ -75,7 +75,7 @@ class QrCodeDialog: BaseAlertDialogFragment(), KoinComponent {
                     values
                 )
 
-                // Write failures are reported, but the chooser still opens with the same URI.
+                // Write failures are reported, and the chooser opens only after a successful write.
                 runCatching {
                     val outstream: OutputStream? = uri?.let {
                         requireActivity().contentResolver.openOutputStream(uri)
@@ -87,10 +87,10 @@ class QrCodeDialog: BaseAlertDialogFragment(), KoinComponent {
                 }.onFailure {
                     analytics.reportError("share qr code", it)
                     System.err.println(it.toString())
+                }.onSuccess {
+                    share.putExtra(Intent.EXTRA_STREAM, uri)
+                    startActivity(Intent.createChooser(share, "Share Image"))
                 }
-
-                share.putExtra(Intent.EXTRA_STREAM, uri)
-                startActivity(Intent.createChooser(share, "Share Image"))
             }
         }
 
@@ -101,10 +101,11 @@ class QrCodeDialog: BaseAlertDialogFragment(), KoinComponent {
                 visible()
                 show()
             }
+            val signature = pref.signature!!
             uiScope.launch {
                 getQrCodeUseCase.invoke(
                     GetQrCodeUseCase.Companion.Parameters(
-                        pref.signature!!,
+                        signature,
                         requireArguments().getString(PASSID, "")
                     )
                 )
