@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.databinding.ItemPassBinding
@@ -40,7 +41,7 @@ class EditPassItem(
 
         // Every edit is reported with this row's tag, so one listener can tell the rows apart.
         override fun afterTextChanged(et: Editable?) {
-            val s =  et.toString().replace(characterFilter, "")
+            val s =  et.toString().replace(Regex(characterFilter), "")
             listener.sendText(s, tag)
         }
     }
@@ -163,6 +164,12 @@ class EditPassItem(
 
 
 
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<ItemPassBinding>) {
+        // The view may next be bound to another item, so this item's watcher comes off here.
+        viewHolder.binding.editText.removeTextChangedListener(watcher)
+        super.unbind(viewHolder)
     }
 
     override fun initializeViewBinding(view: View): ItemPassBinding {
