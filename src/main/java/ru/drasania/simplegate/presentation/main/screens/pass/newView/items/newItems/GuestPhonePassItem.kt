@@ -21,12 +21,15 @@ class GuestPhonePassItem(
     override fun bind(vb: ItemGuestPhonePassBinding, position: Int) {
         local = vb
         controller?.release()
+        val previous = vb.editAuthNumber.getTag(R.layout.item_guest_phone_pass) as? GuestNumberTextController
+        if (previous !== controller) previous?.release()
         controller = GuestNumberTextController(vb.root.context, vb.editAuthNumber, doAfterTextChanged = {
             phone = if (GuestNumberTextController.isCompletePhone(it)) GuestNumberTextController.getClearPhone1(it) else null
             onText(phone)
         }, listener = this).apply {
             apply(phone?.let { GuestNumberTextController.getFormattedPhone("+$it") })
         }
+        vb.editAuthNumber.setTag(R.layout.item_guest_phone_pass, controller)
     }
 
     override fun onNumberComplete(isComplete: Boolean) {}
