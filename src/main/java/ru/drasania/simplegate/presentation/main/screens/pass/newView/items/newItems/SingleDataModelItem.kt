@@ -27,8 +27,10 @@ class SingleDataModelItem(
                     dateClick()
                 }
 
-                // A null or empty date does not call setText, so the view keeps whatever text it
-                // already holds.
+                // A null or empty date clears the text, so a recycled view shows no earlier date.
+                if (date.isNullOrEmpty()) {
+                    this.setText("")
+                }
                 date?.let {
                     if (it.isNotEmpty()) {
                         this.setText(it)
