@@ -83,16 +83,17 @@ class CheckDraftsDialog :
                 // The parent is told about the removal before the local list changes or the sheet
                 // closes.
                 requireActivity().supportFragmentManager.setFragmentResult("remove_draft", bundleOf("remove_draft_id" to id))
-                getDrafts().removeAt(position)
+                val draft = getDrafts().filter {
+                    it.draft.number == pref.accountNumber
+                }[position]
+                getDrafts().removeAt(getDrafts().indexOfFirst { it === draft })
                 // With no drafts left there is nothing to show, so the sheet closes.
-                if(getDrafts().isEmpty()){
+                if(getDraftsItem().isEmpty()){
                     groupAdapter.clear()
                     draftDialog?.dismiss()
                     findNavController().popBackStack()
                 }else{
-                    groupAdapter.update(getDrafts().map {
-                        DraftModelItem(it,this@CheckDraftsDialog,it.draft.isChecked)
-                    })
+                    groupAdapter.update(getDraftsItem())
                     // Scrolls to the item just before the removed one.
                     binding.draftsRv.scrollToPosition(position-1)
                     draftDialog?.dismiss()
