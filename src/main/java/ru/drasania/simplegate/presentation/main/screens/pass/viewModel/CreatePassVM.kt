@@ -215,7 +215,7 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
         try {
             loading()
             viewModelScope.launch {
-                if (pref.signature == null) return@launch
+                if (pref.signature == null) { success(); return@launch }
                 getPassObjectsUseCase(
                     GetNewPassObjectsUseCase.Companion.Parameters(
                         signature = pref.signature!!
