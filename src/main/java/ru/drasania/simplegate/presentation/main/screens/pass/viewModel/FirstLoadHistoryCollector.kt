@@ -17,6 +17,7 @@ internal class FirstLoadHistoryCollector(
         }
 
         if (model.models?.isNotEmpty() == true) {
+            vm._emptyHistory.value = false
             vm.collectHistoryObjects(model.models!!)
             vm.countPages = model.pageSize!!
             // Example: countPages 3, currentPage 1 becomes 2, and hasMore stays true. With a single
