@@ -95,7 +95,7 @@ class HistoryTest : PassTest() {
     }
 
     @Test
-    fun `a pass is deleted and resent from its menu, a refusal of the resend is shown`() {
+    fun `a pass is deleted and resent from its menu, refusals of the resend are shown`() {
         synchronized(server.state) { server.state.passes.first { it.id == "7" }.validityEnd = "2026-12-12T22:30:00" }
         openHistory()
         waitUntil { ids().size >= 4 }
@@ -118,6 +118,10 @@ class HistoryTest : PassTest() {
         menu("9", R.id.resend)
         waitUntil { activity.snackbarText() == "Установлено ограничение между созданием пропусков равное 1 мин." }
         assertEquals(count + 1, server.state.passes.size)
+
+        synchronized(server.state) { server.state.users.forEach { it.canUsePasses = false } }
+        menu("9", R.id.resend)
+        waitUntil { activity.snackbarText() == "Объект недоступен" }
     }
 
     @Test

@@ -8,8 +8,8 @@ internal class ResendPassCollector(private val vm: HistoryVM) : FlowCollector<Cr
         if (value?.status == "Успех") {
             vm._passCreated.value = Pair(true, null)
         } else {
-            // Only these two descriptions reach the user. Any other failure, including a null
-            // value, is reported as created.
+            // Any other failure, including a null value, is reported as not created, with its
+            // description or, without one, a general message.
             when (value?.description) {
                 "Установлено ограничение между созданием пропусков равное 1 мин." -> {
                     vm._passCreated.value = Pair(false, value!!.description!!)
@@ -22,7 +22,7 @@ internal class ResendPassCollector(private val vm: HistoryVM) : FlowCollector<Cr
                     vm._logout.value = true
                 }
                 else -> {
-                    vm._passCreated.value = Pair(true, null)
+                    vm._passCreated.value = Pair(false, value?.description ?: "Сервис временно недоступен")
                 }
             }
             // Runs for every non-success value, including logout.
