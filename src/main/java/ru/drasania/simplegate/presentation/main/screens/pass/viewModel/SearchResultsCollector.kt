@@ -10,7 +10,7 @@ internal class SearchResultsCollector(private val vm: HistoryVM) : FlowCollector
         withContext(Dispatchers.Main) {
             vm._loader.value = false
         }
-        // Throws NullPointerException if models is null. Passes true, unlike the paging collector.
-        vm.collectHistoryObjects(value.models!!, true)
+        // A missing models list is treated as empty. Passes true, unlike the paging collector.
+        vm.collectHistoryObjects(value.models ?: arrayListOf(), true)
     }
 }
