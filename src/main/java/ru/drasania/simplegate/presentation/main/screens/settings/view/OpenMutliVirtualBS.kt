@@ -50,13 +50,14 @@ class OpenMutliVirtualBS :
 
     private var snackBar: Snackbar? = null
     fun notifyWithAction(message: String, actionText: Int? = null, action: (() -> Any)? = null) {
-        // The snackbar is built once and reused, so later calls keep the first message and only
+        // The snackbar is built once and reused, so later calls update the message and
         // reset the action and colour before showing it again.
         if (snackBar == null) {
             snackBar = Snackbar.make(
                 binding.root, message, Snackbar.LENGTH_INDEFINITE
             )
         }
+        snackBar?.setText(message)
         snackBar?.setAction(R.string.snack_bar_ok) {
             action?.invoke()
         }
