@@ -121,11 +121,15 @@ class SettingsMainFragment :
     }
 
     /**
-     * Shows the bar on every resume, restoring it after the cars and meters screens have hidden
-     * it.
+     * Applies the bar visibility on every resume, restoring it after the cars and meters screens
+     * have hidden it, unless virtual access is the user's sole permission.
      */
     override fun onResume() {
-        (requireActivity() as MainActivity).showBottomBar()
+        if (!prefs.canUseGate && !prefs.canUsePass && prefs.canUseVirtual) {
+            (requireActivity() as MainActivity).hideBottomBar()
+        } else {
+            (requireActivity() as MainActivity).showBottomBar()
+        }
         super.onResume()
     }
 
@@ -156,11 +160,15 @@ class SettingsMainFragment :
         val carOrganizations =
             prefs.virtualOrganizations?.filter { it?.isUserCanShowCarControls == true }
         cars.setDisableOnClickListener {
-            (requireActivity() as MainActivity).hideBottomBar()
+            if ((carOrganizations?.size ?: 0) > 1 ||
+                carOrganizations?.singleOrNull()?.userGroups?.isNotEmpty() == true
+            ) {
+                (requireActivity() as MainActivity).hideBottomBar()
+            }
             // One organization with one group opens that group directly. One organization with
             // several groups opens group selection. Several organizations open the organization
-            // list. With none, or an organization with no groups, nothing is opened, but the bar
-            // is still hidden.
+            // list. With none, or an organization with no groups, nothing is opened and the bar
+            // stays shown.
             if (carOrganizations?.size == 1) {
                 if (carOrganizations[0]!!.userGroups.size == 1) {
                     findNavController().navigate(
