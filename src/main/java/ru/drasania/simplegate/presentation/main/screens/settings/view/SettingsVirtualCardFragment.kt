@@ -344,8 +344,8 @@ class SettingsVirtualCardFragment :
                 }
 
                 override fun onCancelClick() {
-                    switchView.isChecked = !switchView.isChecked
-                    esmartPreference.isHandsFree = !switchView.isChecked
+                    switchView.isChecked = false
+                    esmartPreference.isHandsFree = false
                     nfcDialog.dismiss()
                 }
             },
@@ -392,8 +392,8 @@ class SettingsVirtualCardFragment :
                     }
 
                     override fun onCancelClick() {
-                        switchView.isChecked = !switchView.isChecked
-                        esmartPreference.isHandsFree = !switchView.isChecked
+                        switchView.isChecked = false
+                        esmartPreference.isHandsFree = false
                         bleDialog.dismiss()
                     }
                 },
