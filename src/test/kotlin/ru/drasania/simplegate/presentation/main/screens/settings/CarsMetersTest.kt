@@ -125,11 +125,14 @@ class CarsMetersTest : SettingsAppTest() {
     }
 
     @Test
-    fun `the add dialog refuses a number the group has and shows the server's refusal`() {
+    fun `the add dialog saves nothing before a user is picked, refuses a number the group has and shows the server's refusal`() {
         val cars = openCars()
         cars.binding.addNewAuto.performClick()
         val add = activity.await<AddAutoNumberDialog>()
         waitUntil { add.binding.userField.adapter?.count == 2 }
+        add.binding.save.performClick()
+        idle(600)
+        assertTrue(add.isResumed)
         add.binding.userField.onItemClickListener!!.onItemClick(null, null, 0, 0)
         add.binding.autoBrandField.setText("Toyota")
         add.binding.autoNumberField.setText("А123ВС77")

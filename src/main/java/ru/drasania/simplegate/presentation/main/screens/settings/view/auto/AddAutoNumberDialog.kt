@@ -92,7 +92,7 @@ class AddAutoNumberDialog :
         vm.data.observe(viewLifecycleOwner) { data ->
             users.clear()
             // Cleared on every emission so item-click positions refer to the latest list.
-            if (data.isNotEmpty()) users.addAll(data.toMutableList())
+            if (data.isNotEmpty()) users.addAll(data.filterNotNull())
 
             // With one user, that user is preselected and the fields are enabled. With several,
             // the user picks one from the list. With none, the fields stay disabled.
@@ -137,11 +137,11 @@ class AddAutoNumberDialog :
                 hideKeyboard()
                 Toast.makeText(requireContext(), "Такой номер уже существует", Toast.LENGTH_LONG)
                     .show()
-            } else {
+            } else selectedUser?.let { user ->
                 safe(
                     groupId,
-                    selectedUser!!.userID,
-                    selectedUser!!.userName,
+                    user.userID,
+                    user.userName,
                     binding.autoBrandField.text.toString(),
                     binding.autoNumberField.text.toString()
                 )
