@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.databinding.ItemIntercomBinding
 import ru.drasania.simplegate.presentation.login.support.PhoneEditTextController
@@ -62,6 +63,11 @@ class FlateIntercomItem(
         vb.editText.minLines = 1
         vb.editText.setOnClickListener(null)
         vb.editText.isEnabled = !enableField
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<ItemIntercomBinding>) {
+        viewHolder.binding.editText.removeTextChangedListener(watcher)
+        super.unbind(viewHolder)
     }
 
     override fun getLayout(): Int = R.layout.item_intercom
