@@ -67,6 +67,7 @@ class IntercomTest : SettingsAppTest() {
         waitUntil { b.intercomRv.adapter!!.itemCount == 3 }
         flat(b.intercomRv).setText("12")
         typePhone(b.intercomRv, 1, "9005554433")
+        assertEquals("+7 (900) 555-44-33", phone(b.intercomRv, 1).text.toString())
         click(b.save)
         waitUntil { station("u2") != null }
         assertEquals(12, station("u2")!!.innerNumber)

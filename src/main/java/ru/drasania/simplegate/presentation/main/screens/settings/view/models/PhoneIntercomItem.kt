@@ -5,6 +5,7 @@ import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.databinding.ItemPhoneIntercomBinding
 import ru.drasania.simplegate.ext.setDisableOnClickListener
@@ -115,15 +116,22 @@ class PhoneIntercomItem(
             listener.click(hashCode(), position)
         }
         vb.textField.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_ENTER || event.action == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN) {
                 vb.textField.clearFocus()
                 vb.textField.requestLayout()
                 vb.editPhone.clearFocus()
                 vb.editPhone.requestLayout()
             }
-            // Returning true consumes every key event on textField.
-            true
+            // Only Enter key events are consumed on textField.
+            keyCode == KeyEvent.KEYCODE_ENTER
         }
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<ItemPhoneIntercomBinding>) {
+        viewHolder.binding.editPhone.removeTextChangedListener(watcher)
+        phoneEditTextController?.release()
+        phoneEditTextController = null
+        super.unbind(viewHolder)
     }
 
     override fun getLayout(): Int = R.layout.item_phone_intercom
