@@ -148,8 +148,8 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
 
     fun changeData() {
         _loadingMain.value = true
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // Numbers are deduplicated in first-seen order and each cleaned number gets a
                 // leading 8, so two fields holding the same number send one entry. collectData
                 // drops that first character again when numbers come back.
@@ -164,18 +164,18 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                 )
                     .catch { ChangeDataCatchBlock(this@MultiObjectIntercomVM)(this, it) }
                     .collect(ChangeDataCollector(this@MultiObjectIntercomVM, listPhones))
+            } catch (e: Exception) {
+                _loadingMain.value = false
+                _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "changeData")
+                analytics.reportError("changeData virtual", e)
             }
-        } catch (e: Exception) {
-            _loadingMain.value = false
-            _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "changeData")
-            analytics.reportError("changeData virtual", e)
         }
     }
 
     fun sendData() {
-        try {
-            _loadingMain.value = true
-            viewModelScope.launch {
+        _loadingMain.value = true
+        viewModelScope.launch {
+            try {
                 val listPhones = ArrayList(phones.values.mapTo(LinkedHashSet()) { "8${PhoneUtils.getClearPhone(it)}" })
                 addParametersVirtualUseCase(
                     AddParametersVirtualUseCase.Companion.Parameters(
@@ -187,11 +187,11 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                 )
                     .catch { SendDataErrorHandler(this@MultiObjectIntercomVM)(this, it) }
                     .collect(SendDataCollector(this@MultiObjectIntercomVM, listPhones))
+            } catch (e: Exception) {
+                _loadingMain.value = false
+                _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "sendData")
+                analytics.reportError("sendData virtual", e)
             }
-        } catch (e: Exception) {
-            _loadingMain.value = false
-            _errorVirtual.value = Pair(first = "Неизвестная ошибка", second = "sendData")
-            analytics.reportError("sendData virtual", e)
         }
     }
 
@@ -323,9 +323,6 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
             val cancel = data!!.firstOrNull { it.getItem(0).hashCode() == tag }
             cancel?.let { group ->
                 if (listPhones.size > 1) {
-                    phones[tag]?.let {
-                        receivedPhones.remove(it)
-                    }
                     phones.remove(tag)
                     data!!.remove(group)
                     // A removal counts as a change even if the field was empty.
@@ -368,6 +365,7 @@ class MultiObjectIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterfa
                         return false
                     } else {
                         flag = PhoneUtils.isValidCleanPhone(it)
+                        if (!flag) return false
                     }
                 }
                 checkChangesScreen()
