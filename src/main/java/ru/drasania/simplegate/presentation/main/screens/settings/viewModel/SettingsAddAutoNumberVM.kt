@@ -53,9 +53,10 @@ class SettingsAddAutoNumberVM : BaseViewModel(), KoinComponent {
                         )
                     ).catch { e ->
                         withContext(Dispatchers.Main) {
-                            e.message
-                            // If the flow fails, only the loading state is closed. Nothing is
-                            // posted to data, error or logout.
+                            _error.value = e.message
+                            analytics.reportError("load auto users", e)
+                            // If the flow fails, the exception message is posted as an error
+                            // and the loading state is closed.
                             success()
                         }
                     }.collect { model ->
@@ -109,7 +110,8 @@ class SettingsAddAutoNumberVM : BaseViewModel(), KoinComponent {
                         )
                     ).catch { e ->
                         withContext(Dispatchers.Main) {
-                            e.message
+                            _error.value = e.message
+                            analytics.reportError("save auto user", e)
                             success()
                         }
                     }.collect { model ->
