@@ -52,9 +52,11 @@ class SettingsAddMeterVM : BaseViewModel(), KoinComponent {
                 addMeterUseCase(AddMeterUseCase.Companion.Parameters(pref.signature!!, AddMeterRequest(pref.signature!!,
                     userGroupId, serialNumber, typeId, "12382dbe-f812-4d65-bffa-7efb3ed0dea7")))
                     .catch {
-                        // A failed flow only clears the loading state; nothing is posted to
-                        // errorMessage or logout.
+                        // A failed flow clears the loading state, posts the error message and
+                        // reports it; nothing is posted to logout.
                         success()
+                        _error.value = it.message
+                        analytics.reportError("add meter", it)
                     }
                     .collect { response ->
                         withContext(Dispatchers.Main) {
@@ -68,6 +70,7 @@ class SettingsAddMeterVM : BaseViewModel(), KoinComponent {
 
                             }
                             else {
+                                success()
                                 // The session was taken over by another device
                                 if (response?.description == "Ваш аккаунт авторизован на другом устройстве"){
                                     _logout.value = true
