@@ -56,9 +56,11 @@ class SettingsEnterValueMeterVM : BaseViewModel() {
                     )
                 )
                     .catch {
-                        // An upstream flow error only clears the loading state. No error message
-                        // or analytics report is posted.
+                        // An upstream flow error clears the loading state, posts the error message
+                        // and is reported to analytics.
                         success()
+                        _error.postValue(it.message)
+                        analytics.reportError("load auto numbers", it)
                     }.collect {
                         // LiveData.value must be set on the main thread, so results are posted
                         // from Dispatchers.Main.
@@ -72,6 +74,7 @@ class SettingsEnterValueMeterVM : BaseViewModel() {
                                 _removedData.value =
                                     it?.result?.energyDeviceID.toString()
                             } else {
+                                success()
                                 // the server reports a session opened on another device
                                 if (it?.description == "\u0412\u0430\u0448 \u0430\u043a\u043a\u0430\u0443\u043d\u0442 \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u043e\u0432\u0430\u043d \u043d\u0430 \u0434\u0440\u0443\u0433\u043e\u043c \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0435") {
                                     // Plain LiveData keeps true, so observers that attach later
@@ -110,8 +113,10 @@ class SettingsEnterValueMeterVM : BaseViewModel() {
                     )
                 )
                     .catch {
-                        // As in removeMeter, a flow error only ends loading.
+                        // As in removeMeter, a flow error ends loading and is posted and reported.
                         success()
+                        _error.postValue(it.message)
+                        analytics.reportError("load auto numbers", it)
                     }.collect {
                         withContext(Dispatchers.Main) {
                             if (it?.status == "\u0423\u0441\u043f\u0435\u0445") {
@@ -121,6 +126,7 @@ class SettingsEnterValueMeterVM : BaseViewModel() {
                                 _sendedData.value =
                                     Pair(it?.result?.energyDeviceID.orEmpty(), value.toString())
                             } else {
+                                success()
                                 // the server reports a session opened on another device
                                 if (it?.description == "\u0412\u0430\u0448 \u0430\u043a\u043a\u0430\u0443\u043d\u0442 \u0430\u0432\u0442\u043e\u0440\u0438\u0437\u043e\u0432\u0430\u043d \u043d\u0430 \u0434\u0440\u0443\u0433\u043e\u043c \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0435") {
                                     _logout.value = true
