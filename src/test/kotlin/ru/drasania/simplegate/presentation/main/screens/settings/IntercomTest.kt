@@ -154,6 +154,19 @@ class IntercomTest : SettingsAppTest() {
     }
 
     @Test
+    fun `a flat number too long to send is refused on the form`() {
+        val b = openIntercom(U2).binding
+        waitUntil { b.apply.isVisible }
+        click(b.apply)
+        flat(b.intercomRv).setText("99999999999")
+        typePhone(b.intercomRv, 1, "9005554433")
+        click(b.save)
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Неизвестная ошибка", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertNull(station("u2"))
+    }
+
+    @Test
     fun `an organisation without redirects is refused with the server's text`() {
         state { organizations.first { it.id == "org-1" }.supportsVirtualStation = false }
         openIntercom(U2)

@@ -165,6 +165,7 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
     fun changeData(){
         _loadingMain.value = true
         try {
+            val flatNumber = flat!!.toInt()
             viewModelScope.launch {
                 // Phones are sent with a leading "8"
                 val tempSet = mutableSetOf<String>()
@@ -172,7 +173,7 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
                 // The set removes duplicate numbers, so two fields holding the same number send
                 // one entry.
                 val phoneList = ArrayList(tempSet)
-                changeParametersVirtualUseCase.invoke(ChangeParametersVirtualUseCase.Companion.Parameters(pref.signature!!,singleObject?.organizationID ?: "null organization ch",phoneList,flat!!.toInt()))
+                changeParametersVirtualUseCase.invoke(ChangeParametersVirtualUseCase.Companion.Parameters(pref.signature!!,singleObject?.organizationID ?: "null organization ch",phoneList,flatNumber))
                     .catch { changeDataFailure(this, it) }
                     .collect(SettingsIntercomVMChangeDataCollector(this@SettingsIntercomVM, phoneList))
             }
@@ -186,12 +187,13 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
     fun sendData(){
         try {
             _loadingMain.value = true
+            val flatNumber = flat!!.toInt()
             viewModelScope.launch {
                 // Phones are sent with a leading "8"
                 val tempSet = mutableSetOf<String>()
                 phones.values.forEach { tempSet.add("8${PhoneUtils.getClearPhone(it)}") }
                 val phoneList = ArrayList(tempSet)
-                addParametersVirtualUseCase.invoke(AddParametersVirtualUseCase.Companion.Parameters(pref.signature!!, singleObject?.organizationID ?: "null organization sn", phoneList, flat!!.toInt()))
+                addParametersVirtualUseCase.invoke(AddParametersVirtualUseCase.Companion.Parameters(pref.signature!!, singleObject?.organizationID ?: "null organization sn", phoneList, flatNumber))
                     .catch { handleSendDataError(it) }
                     .collect(SettingsIntercomVMSendDataCollector(this@SettingsIntercomVM, phoneList))
             }
@@ -205,9 +207,9 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
 
 
     fun checkData() {
-        // With fewer than two organizations, the first is used as the single object and its
+        // With exactly one organization, it is used as the single object and its
         // parameters are loaded. Otherwise a list is shown to pick from.
-        if (organizations != null && organizations.size < 2) {
+        if (organizations != null && organizations.size == 1) {
             singleObject = null
             singleObject = organizations[0]
             _loadingMain.value = true
@@ -224,7 +226,7 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
             }
         } else {
             _loadingMain.value = false
-            collectMulti(organizations as ArrayList<GetAccessToOrganizationsModel?>)
+            collectMulti(ArrayList(organizations.orEmpty()))
         }
     }
 
@@ -330,7 +332,6 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
             val itemToDelete = firstOrNull { it.getItem(0).hashCode() == tag }
             itemToDelete?.let {
                 if (size > 1){
-                    receivedPhones.remove(phones[tag])
                     phones.remove(tag)
                     remove(it)
                     isNeedShowChangeBtn = true
@@ -353,7 +354,8 @@ class SettingsIntercomVM : BaseViewModel(), IntercomListener, AddPhoneInterface 
         if (flat != null && TextUtils.isDigitsOnly(flat!!) && flat!!.isNotEmpty()){
             phones.values.forEach {
                 if (it.isNotEmpty()){
-                   isVal = PhoneUtils.isValidCleanPhone(it)
+                   if (!PhoneUtils.isValidCleanPhone(it)) return false
+                   isVal = true
                 } else return false
             }
             checkChangesScreen()
