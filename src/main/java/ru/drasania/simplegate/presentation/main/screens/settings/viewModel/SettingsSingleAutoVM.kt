@@ -52,9 +52,11 @@ class SettingsSingleAutoVM : BaseViewModel() {
                     )
                 )
                     .catch {
-                        // A failed request ends the loading state without posting an error
-                        // message, so the list keeps its previous value.
+                        // A failed request ends the loading state and posts an error message;
+                        // the list keeps its previous value.
                         success()
+                        analytics.reportError("load auto numbers", it)
+                        _error.value = it.message
                     }.collect {
                         // LiveData values are set directly, so posting must happen on the main
                         // thread.
@@ -71,6 +73,7 @@ class SettingsSingleAutoVM : BaseViewModel() {
                                 }
 
                             } else {
+                                success()
                                 // The server ends the session when the account is signed in on another device
                                 if (it?.description == "Ваш аккаунт авторизован на другом устройстве"
                                 ) {
@@ -104,9 +107,11 @@ class SettingsSingleAutoVM : BaseViewModel() {
                     )
                 )
                     .catch {
-                        // As when loading, a failed removal ends the loading state and posts no
+                        // As when loading, a failed removal ends the loading state and posts an
                         // error.
                         success()
+                        analytics.reportError("remove auto number", it)
+                        _error.value = it.message
                     }.collect {
                         withContext(Dispatchers.Main) {
                             // Unlike loading, a non-success response here always posts its
@@ -118,6 +123,7 @@ class SettingsSingleAutoVM : BaseViewModel() {
                                 _removedData.value = carId
 
                             } else {
+                                success()
                                 _error.value = it?.description
                             }
                         }
