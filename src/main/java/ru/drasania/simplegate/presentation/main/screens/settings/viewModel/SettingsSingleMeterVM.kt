@@ -54,9 +54,11 @@ class SettingsSingleMeterVM : BaseViewModel() {
                 getMetersListUseCase.invoke(
                     GetMetersListUseCase.Companion.Parameters(pref.signature!!)
                 ).catch {
-                    // A failing flow only ends the loading state. No error message is posted and
-                    // the failure is not reported.
+                    // A failing flow ends the loading state, posts its message and reports the
+                    // failure.
                     success()
+                    _error.postValue(it.message)
+                    analytics.reportError("load auto numbers", it)
                 }.collect { model ->
                     withContext(Dispatchers.Main) {
                         // Only an exact match on this status string counts as success. A null
@@ -77,9 +79,11 @@ class SettingsSingleMeterVM : BaseViewModel() {
                             }
                         } else if (model?.description == "Ваш аккаунт авторизован на другом устройстве") {
                             // the session was taken over by another device
+                            success()
                             _logout.value = true
                         } else {
                             // Any other status posts its description, which may be null.
+                            success()
                             _error.value = model?.description
                         }
 
