@@ -4,8 +4,6 @@ import android.Manifest
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.View
 
@@ -15,6 +13,7 @@ import androidx.navigation.fragment.findNavController
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -70,7 +69,7 @@ class SplashFragment :
             vm.getAccess()
         } else {
             notifyWithAction("Нет соединения с интернет", null) {
-                getAccess()
+                getOnlyAccess()
             }
         }
     }
@@ -216,7 +215,7 @@ class SplashFragment :
                 enableLib()
                 // The user-not-found message goes to the auth graph instead of offering a retry.
                 if (it!!.description != "Пользователь не найден") {
-                    notifyWithAction(it.description!!, R.string.failure_server_error) {
+                    notifyWithAction(it.description.orEmpty(), R.string.failure_server_error) {
                         getAccess()
                     }
                 } else {
@@ -240,9 +239,10 @@ class SplashFragment :
     private fun navigate() {
         // The main graph is set 2000 ms after the call, so the splash stays visible that long even
         // after a result.
-        Handler(Looper.getMainLooper()).postDelayed({
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(2000)
             findNavController().setGraph(SplashNavActions.mainScreen)
-        }, 2000)
+        }
     }
 
     override fun onAttach(context: Context) {
