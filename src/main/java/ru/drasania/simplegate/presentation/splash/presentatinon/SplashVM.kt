@@ -122,9 +122,12 @@ class SplashVM : BaseViewModel(), KoinComponent {
                 if(pref.accountNumber != null) analytics.setUserAttrs(pref.accountNumber!!)
                 when (e) {
                     is HttpException -> {
-                        // Only 404 triggers logout; other HTTP codes leave the state unchanged.
+                        // Only 404 triggers logout; other HTTP codes show the connection error.
                         if (e.code() == 404) {
                             _logout.value = true
+                        } else {
+                            _error.value = "Ошибка соединения с сервером" //Не удалось получить доступ
+                            analytics.reportError("get access splash", e)
                         }
                     }
                     else -> {
