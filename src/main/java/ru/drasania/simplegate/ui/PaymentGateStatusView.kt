@@ -23,7 +23,7 @@ class PaymentGateStatusView : FrameLayout {
 
     /**
      * UNKNOWN hides the status color and attaches no click listener. A listener set on rootView by
-     * an earlier call is never removed here.
+     * an earlier call is removed here.
      */
     fun configure(paymentClick: () -> Unit, status: PaymentStates) {
         val resView = when (status) {
@@ -41,6 +41,7 @@ class PaymentGateStatusView : FrameLayout {
             colorStatus.setBackgroundResource(it)
         } ?: run {
             findViewById<View>(R.id.colorStatus).gone()
+            findViewById<View>(R.id.rootView).setOnClickListener(null)
         }
     }
 }
