@@ -82,7 +82,7 @@ class RadioImageButton : CardView, RadioCheckable {
         try {
             text = typedArray.getString(R.styleable.RadioImageButton_text) ?: ""
 
-            textSize = typedArray.getDimension(R.styleable.RadioImageButton_textSize, this.textSize)
+            textSize = typedArray.getDimension(R.styleable.RadioImageButton_textSize, this.textSize * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
 
             iconPosition =
                 typedArray.getInteger(R.styleable.RadioImageButton_iconPosition, this.iconPosition)
@@ -205,9 +205,9 @@ class RadioImageButton : CardView, RadioCheckable {
 
     private fun dpToPx(dp: Int): Int {
         val density = context.resources.displayMetrics.densityDpi
-        // Integer division truncates the scale factor: 480 dpi gives 3, so 6 dp becomes 18 px,
-        // while 240 dpi gives 1.
-        return dp * (density / DisplayMetrics.DENSITY_DEFAULT)
+        // The scale factor keeps its fraction and the result is rounded: 480 dpi gives 3, so 6 dp
+        // becomes 18 px, while 240 dpi gives 1.5.
+        return Math.round(dp * density.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 
     /**
@@ -292,7 +292,7 @@ class RadioImageButton : CardView, RadioCheckable {
 
 
     private fun animateToSelected() {
-        setBackgroundColor(
+        setCardBackgroundColor(
             ResourcesCompat.getColor(
                 resources,
                 R.color.black,
@@ -304,7 +304,7 @@ class RadioImageButton : CardView, RadioCheckable {
     }
 
     private fun animateToNormal() {
-        setBackgroundColor(
+        setCardBackgroundColor(
             ResourcesCompat.getColor(
                 resources,
                 R.color.colorDark,
