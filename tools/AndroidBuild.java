@@ -184,7 +184,7 @@ public class AndroidBuild {
         try (Stream<Path> dirs = Files.list(libs)) {
             for (Path dir : dirs.sorted().toList()) {
                 // an AAR unpacked for an earlier list of libraries (android-libs/pom.xml) is left out
-                Matcher av = Pattern.compile("(.+)-([^-]+)").matcher(dir.getFileName().toString());
+                Matcher av = Pattern.compile("(.+?)-(\\d.*)").matcher(dir.getFileName().toString());
                 if (av.matches() && !libsPom.contains("<artifactId>" + av.group(1) + "</artifactId><version>" + av.group(2) + "<")) continue;
                 if (Files.isDirectory(dir.resolve("res"))) cmd.addAll(List.of("-S", dir.resolve("res").toString()));
                 if (Files.exists(dir.resolve("R.txt")) && Files.exists(dir.resolve("package"))) {
