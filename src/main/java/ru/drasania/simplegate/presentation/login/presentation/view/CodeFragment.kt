@@ -3,8 +3,6 @@ package ru.drasania.simplegate.presentation.login.presentation.view
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.format.DateUtils
 import android.view.View
 import android.view.WindowManager
@@ -12,7 +10,10 @@ import android.widget.ScrollView
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.koin.core.component.inject
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
@@ -141,7 +142,7 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
                 vm.getVirtual()
             } else {
                 notifyWithAction(
-                    model.description!!,
+                    model.description.orEmpty(),
                     R.string.failure_server_error
                 ) { vm.getAccess() }
 
@@ -264,9 +265,10 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
         }
 
         // The delay lets the resize from the keyboard settle before scrolling to the bottom.
-        Handler(Looper.getMainLooper()).postDelayed({
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(200)
             binding.scroll.fullScroll(ScrollView.FOCUS_DOWN)
-        }, 200)
+        }
 
     }
 

@@ -55,10 +55,12 @@ class NewCamsViewModel : BaseViewModel() {
                         true
                     )
                 ).catch {
-                    // Only HTTP and timeout failures show a message; any other failure just ends
-                    // loading and is reported.
+                    // HTTP and timeout failures show the connection error, any other failure its own
+                    // message; every failure ends loading and is reported.
                     if (it is HttpException || it is SocketTimeoutException) {
                         _error.value = ("Ошибка соединения с сервером")
+                    } else {
+                        _error.value = it.localizedMessage ?: "Ошибка соединения с сервером"
                     }
                     success()
                     analytics.reportError("load cams", it)

@@ -46,9 +46,11 @@ class NewGatesViewModel : BaseViewModel() {
                 ).catch { e ->
                     success()
                     if (e is HttpException || e is IOException) {
-                        // Only HTTP and connection failures show a message here. Every failure is
-                        // still reported to analytics.
+                        // HTTP and connection failures show the connection error, any other
+                        // failure its own message. Every failure is reported to analytics.
                         _error.value = "Ошибка соединения с сервером"
+                    } else {
+                        _error.value = e.localizedMessage ?: "Ошибка соединения с сервером"
                     }
                     analytics.reportError("load gates", e)
                 }.collect {

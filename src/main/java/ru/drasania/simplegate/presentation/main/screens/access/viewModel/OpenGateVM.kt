@@ -192,7 +192,7 @@ class OpenGateVM : BaseViewModel() {
                     }
                     !resp.status.contentEquals("Успех")
                     -> {
-                        _errorOpen.value = resp.error!! to position
+                        _errorOpen.value = (resp.error ?: "Ошибка") to position
                     }
                     else -> {
                         delay(2000)

@@ -334,7 +334,7 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
                         passId
                     )
                 )
-                    .catch { loadReusablePassErrorHandler(this@HistoryVM, this, it) }
+                    .catch { loadReusablePassErrorHandler(this@HistoryVM, this, it, passId) }
                     .collect(LoadReusablePassCollector(this@HistoryVM, passId))
             }
         } catch (e: Exception) {
