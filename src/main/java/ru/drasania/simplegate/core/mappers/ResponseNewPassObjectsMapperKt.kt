@@ -12,7 +12,7 @@ import ru.drasania.simplegate.core.models.response.CorePassObjectsResponse
 fun CoreNewPassObjectsResponse.map() = NewPassObjectsModel(
     objectId = this.objectId,
     caption = this.caption,
-    availablePassTypes = this.availablePassTypes.mapTo2(),
+    availablePassTypes = this.availablePassTypes.mapToAvailablePassTypes(),
     false,
     isPayed = this.isPayed == 1,
     isFreeAccess = this.isFreeAccess == 1,
@@ -31,6 +31,6 @@ fun CorePassObjectsResponse.map() = AvailablePassModel(
 /**
  * Every available pass type starts unselected.
  */
-fun ArrayList<CorePassObjectsResponse>.mapTo2() = this.map { it.map() } as ArrayList<AvailablePassModel>
+fun ArrayList<CorePassObjectsResponse>.mapToAvailablePassTypes() = this.map { it.map() } as ArrayList<AvailablePassModel>
 
 fun ArrayList<CoreNewPassObjectsResponse>.mapTo() = this.map { it.map() } as ArrayList<NewPassObjectsModel>

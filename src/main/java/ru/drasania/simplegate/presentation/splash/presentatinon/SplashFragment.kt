@@ -140,7 +140,7 @@ class SplashFragment :
 
     private fun getVirtual() {
         if (requireContext().isNetworkAvailable()) {
-            vm.getVirtual_2()
+            vm.getVirtual()
         } else {
             if (pref.canUseVirtual)
                 enableLib()
@@ -160,7 +160,7 @@ class SplashFragment :
                 UpdateDialog.newInstance().show(parentFragmentManager, "UPDATE DIALOG")
             }
         }
-        vm.foo.observe(viewLifecycleOwner) {
+        vm.openAuth.observe(viewLifecycleOwner) {
             findNavController().setGraph(SplashNavActions.actionAuth)
         }
         vm.errorMessage.observe(viewLifecycleOwner) { errorMess ->

@@ -63,8 +63,8 @@ class SplashVM : BaseViewModel(), KoinComponent {
     internal val _openUpdate = SingleEventMutableLiveData<Boolean>()
     val openUpdate: LiveData<Boolean> = _openUpdate
 
-    private val _foo = MutableLiveData<Boolean>()
-    val foo: LiveData<Boolean> = _foo
+    private val _openAuth = MutableLiveData<Boolean>()
+    val openAuth: LiveData<Boolean> = _openAuth
 
 
     private val _getAccessParams = MutableSharedFlow<GetAccessModel>()
@@ -139,7 +139,7 @@ class SplashVM : BaseViewModel(), KoinComponent {
         }
     }
 
-    fun getVirtual_2(){
+    fun getVirtual(){
         viewModelScope.launch {
             try {
                 getVirtualUseCase(GetVirtualUseCase.Companion.Parameters(pref.signature!!)).collect {

@@ -63,7 +63,7 @@ class AuthFragment : BaseFragment<FragmentAuthBinding>(
     }
 
     private fun initObservers() {
-        authViewModel.foo.observe(viewLifecycleOwner) { uiState ->
+        authViewModel.smsCodeState.observe(viewLifecycleOwner) { uiState ->
             when (uiState) {
                 UiState.LOADING -> {
                 }

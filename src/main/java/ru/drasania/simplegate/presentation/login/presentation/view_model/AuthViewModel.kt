@@ -20,9 +20,9 @@ class AuthViewModel : BaseViewModel(), KoinComponent {
     private val getSmsCodeUseCase: GetSmsCodeUseCase by inject()
     private val analytics: Analytics by inject()
 
-    private val _foo = SingleEventMutableLiveData<UiState>()
-    val foo: LiveData<UiState>
-        get() = _foo
+    private val _smsCodeState = SingleEventMutableLiveData<UiState>()
+    val smsCodeState: LiveData<UiState>
+        get() = _smsCodeState
 
     private val _authError = SingleEventMutableLiveData<String>()
     val authError: LiveData<String>
@@ -39,7 +39,7 @@ class AuthViewModel : BaseViewModel(), KoinComponent {
                     .collect {
                         // A null error field means the code was sent.
                         if (it.error == null) {
-                            _foo.value = UiState.SUCCESS
+                            _smsCodeState.value = UiState.SUCCESS
                             success()
                         } else {
                             error()

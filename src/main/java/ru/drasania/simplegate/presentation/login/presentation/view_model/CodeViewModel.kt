@@ -70,9 +70,9 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
     val errorMessage: MutableLiveData<String>
         get() = _error
 
-    private val _foo: MutableLiveData<UiState> = MutableLiveData()
+    private val _getSmsCodeBtn: MutableLiveData<UiState> = MutableLiveData()
     val getSmsCodeBtn: LiveData<UiState>
-        get() = _foo
+        get() = _getSmsCodeBtn
 
     private val _virtual = MutableLiveData<InputStream>()
     val virtual: LiveData<InputStream>
@@ -150,7 +150,7 @@ class CodeViewModel : BaseViewModel(), KoinComponent{
                         if (it.error == null) {
                             pref.accountNumber = num
                             analytics.setUserAttrs(PhoneUtils.getClearPhone(num))
-                            _foo.value = UiState.LOADING
+                            _getSmsCodeBtn.value = UiState.LOADING
                             success()
                         } else {
                             error()

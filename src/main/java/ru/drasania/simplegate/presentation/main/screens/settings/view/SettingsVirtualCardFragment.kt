@@ -123,7 +123,7 @@ class SettingsVirtualCardFragment :
         // Card data is fetched only when none is stored. The observer below then re-runs the
         // permission check.
         if (esmartPreference.data == null) {
-            vm.getVirtual_2()
+            vm.getVirtual()
         }
 
 
@@ -136,7 +136,7 @@ class SettingsVirtualCardFragment :
         vm.errorVirtual.observe(viewLifecycleOwner) {
             // The retry action repeats the same fetch.
             notifyWithAction(it, null) {
-                vm.getVirtual_2()
+                vm.getVirtual()
             }
         }
 
@@ -252,7 +252,7 @@ class SettingsVirtualCardFragment :
                 switchView.isChecked = true
             } else {
                 switchView.isChecked = false
-                vm.getVirtual_2()
+                vm.getVirtual()
                 Log.d("ESMART", "virual ble settings isStarted null")
             }
         }
@@ -312,7 +312,7 @@ class SettingsVirtualCardFragment :
                 esmartPreference.isHandsFree = false
             } else {
                 switchView.isChecked = false
-                vm.getVirtual_2()
+                vm.getVirtual()
                 Log.d("ESMART", "virual nfc settings isStarted null")
             }
         }

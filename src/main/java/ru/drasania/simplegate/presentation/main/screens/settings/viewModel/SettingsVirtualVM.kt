@@ -29,7 +29,7 @@ class SettingsVirtualVM : BaseViewModel(), KoinComponent {
     private val _virtual = MutableLiveData<InputStream>()
     val virtual: LiveData<InputStream> = _virtual
 
-    fun getVirtual_2() {
+    fun getVirtual() {
         viewModelScope.launch {
             try {
                 loading()
