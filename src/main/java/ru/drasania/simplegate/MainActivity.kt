@@ -83,13 +83,13 @@ class MainActivity : BaseActivity() {
 
         // The default NetworkRequest includes NOT_VPN, which would exclude every VPN, so it is
         // removed to let this TRANSPORT_VPN request match.
-        val wifiRequest = NetworkRequest.Builder()
+        val vpnRequest = NetworkRequest.Builder()
             .addTransportType(NetworkCapabilities.TRANSPORT_VPN)
             .removeCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
             .build()
 
         connectivityManager.registerNetworkCallback(
-            wifiRequest,
+            vpnRequest,
             callback
         )
         // Keeps the flow alive until collection is cancelled, then unregisters so the callback

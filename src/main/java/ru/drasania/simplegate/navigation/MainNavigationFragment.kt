@@ -238,13 +238,13 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
             // The fallback repeats the same steps with an explicit transaction; anything it throws
             // is not caught here.
             analytics.reportError("selectTab", e)
-            val currentFragment1 = childFragmentManager.fragments
+            val currentFragment = childFragmentManager.fragments
                 .find { it.isVisible }
 
-            val newFragment1 = childFragmentManager.findFragmentByTag(item.toString())
+            val newFragment = childFragmentManager.findFragmentByTag(item.toString())
 
-            if (currentFragment1 != null && newFragment1 != null && currentFragment1 == newFragment1) {
-                val navController = (currentFragment1 as MainNavigationContainer).findNavController()
+            if (currentFragment != null && newFragment != null && currentFragment == newFragment) {
+                val navController = (currentFragment as MainNavigationContainer).findNavController()
 
                 navController.popBackStack(
                     navController.graph.findStartDestination().id,
@@ -253,20 +253,20 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
                 return
             }
 
-            val t = childFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
 
-            if (newFragment1 == null) {
-                t.add(R.id.tabContainer, getInstance(item), item.toString())
+            if (newFragment == null) {
+                transaction.add(R.id.tabContainer, getInstance(item), item.toString())
             }
-            if (currentFragment1 != null && currentFragment1 is MainNavigationContainer) {
-                t.hide(currentFragment1)
-                currentFragment1.onFragmentHide()
+            if (currentFragment != null && currentFragment is MainNavigationContainer) {
+                transaction.hide(currentFragment)
+                currentFragment.onFragmentHide()
             }
-            if (newFragment1 != null && newFragment1 is MainNavigationContainer) {
-                t.show(newFragment1)
-                newFragment1.onFragmentShow()
+            if (newFragment != null && newFragment is MainNavigationContainer) {
+                transaction.show(newFragment)
+                newFragment.onFragmentShow()
             }
-            t.commitNow()
+            transaction.commitNow()
         }
     }
 
@@ -279,27 +279,27 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
             val currentFragment = childFragmentManager.fragments
                 .find { it.isVisible }
 
-            val fm = childFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
 
             if (currentFragment != null && currentFragment is MainNavigationContainer) {
-                fm.remove(currentFragment)
+                transaction.remove(currentFragment)
             }
 
-            fm.add(R.id.tabContainer, getInstance(item), item.toString())
-            fm.commitNow()
+            transaction.add(R.id.tabContainer, getInstance(item), item.toString())
+            transaction.commitNow()
         } catch (e: Throwable) {
             analytics.reportError("selectLogin", e)
-            val currentFragment1 = childFragmentManager.fragments
+            val currentFragment = childFragmentManager.fragments
                 .find { it.isVisible }
 
-            val fm1 = childFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
 
-            if (currentFragment1 != null && currentFragment1 is MainNavigationContainer) {
-                fm1.remove(currentFragment1)
+            if (currentFragment != null && currentFragment is MainNavigationContainer) {
+                transaction.remove(currentFragment)
             }
 
-            fm1.add(R.id.tabContainer, getInstance(item), item.toString())
-            fm1.commitNow()
+            transaction.add(R.id.tabContainer, getInstance(item), item.toString())
+            transaction.commitNow()
         }
     }
 

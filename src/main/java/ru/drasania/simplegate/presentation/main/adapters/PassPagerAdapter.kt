@@ -33,14 +33,14 @@ class PassPagerAdapter(
 
     fun update() {
         // Assumes at least two pages; with fewer it throws IndexOutOfBoundsException.
-        val fr1 = fragments[1]
-        if (fr1 is NewHistoryFragment) fr1.updateHistory()
+        val historyFragment = fragments[1]
+        if (historyFragment is NewHistoryFragment) historyFragment.updateHistory()
     }
 
     fun getPassFragment(): PassFragment? {
         // Throws on an empty list; returns null only when page 0 is not a PassFragment.
-        val fr1 = fragments[0]
-        if (fr1 is PassFragment) return fr1
+        val passFragment = fragments[0]
+        if (passFragment is PassFragment) return passFragment
         return null
     }
 

@@ -19,7 +19,7 @@ import ru.drasania.simplegate.presentation.main.adapters.models.CamsHeaderItem
 
 class NewCamsViewModel : BaseViewModel() {
 
-    private val us: GetAccessGateUseCase by inject()
+    private val getAccessGateUseCase: GetAccessGateUseCase by inject()
     private val analytics: Analytics by inject()
     private val pref: UserDataPreference by inject()
 
@@ -49,7 +49,7 @@ class NewCamsViewModel : BaseViewModel() {
         // catch operator below.
         try {
             viewModelScope.launch {
-                us.invoke(
+                getAccessGateUseCase.invoke(
                     GetAccessGateUseCase.Companion.Parameters(
                         signature = pref.signature!!,
                         true

@@ -17,7 +17,7 @@ import ru.drasania.simplegate.core.usecase.GetAccessGateUseCase
 class NewGatesViewModel : BaseViewModel() {
 
 
-    private val us: GetAccessGateUseCase by inject()
+    private val getAccessGateUseCase: GetAccessGateUseCase by inject()
     private val analytics: Analytics by inject()
     private val pref: UserDataPreference by inject()
 
@@ -38,7 +38,7 @@ class NewGatesViewModel : BaseViewModel() {
         loading()
         try {
             viewModelScope.launch {
-                us(
+                getAccessGateUseCase(
                     GetAccessGateUseCase.Companion.Parameters(
                         pref.signature!!,
                         false
@@ -88,7 +88,7 @@ class NewGatesViewModel : BaseViewModel() {
         val groupedMap = models.groupBy { it.organizationID }
 
         // Gates with a saved order come first in that order, the rest follow in their original order
-        val mm = groupedMap.mapValuesTo(HashMap<String, List<GatesAccessModel>>()) { (orgId, channels) ->
+        val orderedGates = groupedMap.mapValuesTo(HashMap<String, List<GatesAccessModel>>()) { (orgId, channels) ->
             val newOrderChannels = newOrder[orgId]
             if (newOrderChannels.isNullOrEmpty()) {
                 channels
@@ -104,7 +104,7 @@ class NewGatesViewModel : BaseViewModel() {
             }
         }
         success()
-        _gates.value=mm
+        _gates.value=orderedGates
     }
 
 

@@ -30,7 +30,7 @@ import ru.drasania.simplegate.utils.getItems
 
 class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
 
-    private val us by inject<GetAccessGateUseCase>()
+    private val getAccessGateUseCase by inject<GetAccessGateUseCase>()
     private val pref by inject<UserDataPreference>()
     private val location by inject<LocationController>()
     internal val analytics by inject<Analytics>()
@@ -72,7 +72,7 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
         try {
             viewModelScope.launch {
                 // Throws inside the coroutine if no signature is stored.
-                us(GetAccessGateUseCase.Companion.Parameters(pref.signature!!, true))
+                getAccessGateUseCase(GetAccessGateUseCase.Companion.Parameters(pref.signature!!, true))
                     .catch { e ->
                         if (e is HttpException || e is SocketTimeoutException) {
                             _error.value = "Ошибка соединения с сервером"
@@ -192,10 +192,10 @@ class AccessVM : BaseViewModel(), OnGatesClickListener, OnVideoClickListener {
             }
             // Assumes each group's first item is its GatesHeaderItem. An empty group or a
             // different first item throws here.
-            val headerIndex = group.getItems()[0] as GatesHeaderItem
+            val headerItem = group.getItems()[0] as GatesHeaderItem
             // Keyed by the hash of the header name, and the value is the gates' current on-screen
             // order as deviceName hash codes. The whole map is saved after every group.
-            selectedMap[headerIndex.name.hashCode()] = order
+            selectedMap[headerItem.name.hashCode()] = order
             pref.saveSelectedMap(selectedMap)
         }
     }

@@ -26,7 +26,7 @@ import ru.drasania.simplegate.core.usecase.SendCommandGateUseCase
 class OpenGateVM : BaseViewModel() {
 
     //use case
-    private val us: SendCommandGateUseCase by inject()
+    private val sendCommandUseCase: SendCommandGateUseCase by inject()
     private val checkUseCase: CheckCommandGateUseCase by inject()
     private val pref : UserDataPreference by inject()
     private val analytics: Analytics by inject()
@@ -63,7 +63,7 @@ class OpenGateVM : BaseViewModel() {
                 // A stored signature is required. It goes both in the parameters and inside the
                 // request. A null lat or lon is sent as the text "null", since toString on a
                 // nullable gives that.
-                us(SendCommandGateUseCase.Companion.Parameters(
+                sendCommandUseCase(SendCommandGateUseCase.Companion.Parameters(
                     pref.signature!!,
                     OpenGateRequest(
                         pref.signature!!,
