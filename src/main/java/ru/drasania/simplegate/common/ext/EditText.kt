@@ -21,7 +21,6 @@ fun EditText.addWatcher() {
             position?.let {
                 setSelection(it)
             }
-            s.toString()
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -373,9 +373,8 @@ class CreatePassVM : BaseViewModel(), KoinComponent {
         // A position that does not point at a multi-date row is ignored, and date must be non-null
         // when it does.
         if (item is DateMultiPassItem) {
-            val newItem = item as DateMultiPassItem
-            passInteractor.setMultiDate(isFirst, date, newItem.time)
-            localModels[position] = addMultiDate(isFirst, date!!, newItem.time)
+            passInteractor.setMultiDate(isFirst, date, item.time)
+            localModels[position] = addMultiDate(isFirst, date!!, item.time)
             _buildScreen.value = localModels
         }
     }

@@ -4,8 +4,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun SettingsIntercomVM.handleRemoveVirtualStationError(e: Throwable) {
-    e.message
-    e.cause
     // Any throwable stops loading and shows the generic error tagged removeVirtualStation.
     withContext(Dispatchers.Main) {
         _loadingMain.value = false

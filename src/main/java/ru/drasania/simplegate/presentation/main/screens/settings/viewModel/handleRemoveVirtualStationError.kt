@@ -5,9 +5,6 @@ import kotlinx.coroutines.withContext
 
 // Any failure of the remove flow is shown as an unknown error
 internal suspend fun handleRemoveVirtualStationError(viewModel: MultiObjectIntercomVM, e: Throwable) {
-    e.message
-    e.cause
-    
     // Loading is cleared before the error is set, whatever e holds.
     withContext(Dispatchers.Main) {
         viewModel._loadingMain.value = false

@@ -103,8 +103,6 @@ class CheckDraftsDialog :
     }
 
     private fun initViews() {
-        val binding = binding
-
         groupAdapter = GroupAdapter()
         groupAdapter.clear()
         groupAdapter.addAll(getDraftsItem())

@@ -90,7 +90,6 @@ class DatePickerFrag : DialogFragment(), DatePickerDialog.OnDateSetListener, Dia
             this[Calendar.MONTH] = month
             this[Calendar.DAY_OF_MONTH] = dayOfMonth
         }
-        selectDate.time
         return calendar?.time.run {
             this?.before(selectDate.time)!!
         }

@@ -18,16 +18,14 @@ class TimePickerFrag : DialogFragment(), TimePickerDialog.OnTimeSetListener,
     DialogInterface.OnDismissListener {
     private var calendar: Calendar? = null
 
-    private var onDateSetListener: TimePickerDialog.OnTimeSetListener? = null
+    private var onTimeSetListener: TimePickerDialog.OnTimeSetListener? = null
 
     private var listener: OnBadTimeInterface? = null
 
-    fun setup(onDateSetListener: TimePickerDialog.OnTimeSetListener) {
+    fun setup(onTimeSetListener: TimePickerDialog.OnTimeSetListener) {
         // Changes the default locale for the whole process, not just this dialog.
         Locale.setDefault(Locale("ru"))
-        this.onDateSetListener = onDateSetListener
-
-        calendar = calendar
+        this.onTimeSetListener = onTimeSetListener
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -49,11 +47,11 @@ class TimePickerFrag : DialogFragment(), TimePickerDialog.OnTimeSetListener,
 
 
     override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
-        val localCallback = onDateSetListener
+        val localCallback = onTimeSetListener
         // Without setup the chosen time is only logged and dropped.
         localCallback?.onTimeSet(view, hourOfDay, minute) ?: Log.w(
             "ContentValues",
-            "onDateSetListener callback is not initialized."
+            "onTimeSetListener callback is not initialized."
         )
 
     }
@@ -63,7 +61,6 @@ class TimePickerFrag : DialogFragment(), TimePickerDialog.OnTimeSetListener,
         selectDate[Calendar.YEAR] = year
         selectDate[Calendar.MONTH] = month
         selectDate[Calendar.DAY_OF_MONTH] = dayOfMonth
-        val selDate = selectDate.time
         return calendar!!.time.before(selectDate.time)
     }
 
