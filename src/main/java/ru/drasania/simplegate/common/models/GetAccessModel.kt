@@ -62,13 +62,13 @@ data class GetAccessModel(
         }
         // A null list writes just the 0 flag. Otherwise the flag is followed by the size and then
         // each element; writeParcelable also accepts null elements.
-        val arrayList = accessToOrganization
-        if (arrayList == null) {
+        val organizations = accessToOrganization
+        if (organizations == null) {
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            parcel.writeInt(arrayList.size)
-            for (organization in arrayList) {
+            parcel.writeInt(organizations.size)
+            for (organization in organizations) {
                 parcel.writeParcelable(organization, flags)
             }
         }
@@ -89,7 +89,7 @@ data class GetAccessModel(
                 var canUsePasses: Boolean?
                 var hasVirtualCard: Boolean?
                 var canMakePayments: Boolean?
-                var arrayList: ArrayList<GetAccessToOrganizationsModel>?
+                var accessToOrganization: ArrayList<GetAccessToOrganizationsModel>?
                 if (parcel.readInt() == 0) {
                     canUsePins = null
                 } else {
@@ -116,22 +116,22 @@ data class GetAccessModel(
                     canMakePayments = parcel.readInt() != 0
                 }
                 if (parcel.readInt() == 0) {
-                    arrayList = null
+                    accessToOrganization = null
                 } else {
                     // The element count written before the elements also presizes the list. For
                     // example, 3 organizations give a capacity of 3 and three readParcelable
                     // calls.
-                    val readInt = parcel.readInt()
-                    val arrayList2: ArrayList<GetAccessToOrganizationsModel> =
-                        ArrayList<GetAccessToOrganizationsModel>(readInt)
-                    for (index in 0 until readInt) {
-                        arrayList2.add(
+                    val size = parcel.readInt()
+                    val organizations: ArrayList<GetAccessToOrganizationsModel> =
+                        ArrayList<GetAccessToOrganizationsModel>(size)
+                    for (index in 0 until size) {
+                        organizations.add(
                             parcel.readParcelable<GetAccessToOrganizationsModel>(
                                 GetAccessModel::class.java.getClassLoader()
                             )!!
                         )
                     }
-                    arrayList = arrayList2
+                    accessToOrganization = organizations
                 }
                 // Arguments are evaluated left to right, so status is read before description,
                 // matching the write order.
@@ -141,7 +141,7 @@ data class GetAccessModel(
                     canUsePasses,
                     hasVirtualCard,
                     canMakePayments,
-                    arrayList,
+                    accessToOrganization,
                     parcel.readString(),
                     parcel.readString()
                 )

@@ -57,7 +57,7 @@ class PhoneEditTextController(
                 .replace("-".toRegex(), "").replace("\\s".toRegex(), "").replace("*", "")
         }
 
-        fun getClearPhone1(phoneStr: String): String {
+        fun getClearPhoneDigits(phoneStr: String): String {
             return phoneStr.replace("(", "").replace(")", "")
                 .replace("-".toRegex(), "").replace("\\s".toRegex(), "").replace("*", "")
                 .replace("+", "")

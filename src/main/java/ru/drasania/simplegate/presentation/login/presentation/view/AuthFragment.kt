@@ -16,7 +16,7 @@ import ru.drasania.simplegate.MainActivity
 import ru.drasania.simplegate.R
 import ru.drasania.simplegate.common.base.BaseFragment
 import ru.drasania.simplegate.common.base.BaseViewModel
-import ru.drasania.simplegate.common.ext.getEvent
+import ru.drasania.simplegate.common.ext.hideKeyboardOnOutsideTouch
 import ru.drasania.simplegate.common.ext.isNetworkAvailable
 import ru.drasania.simplegate.common.prefs.UserDataPreference
 import ru.drasania.simplegate.common.utils.IntentUtils
@@ -188,7 +188,7 @@ class AuthFragment : BaseFragment<FragmentAuthBinding>(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent) {
-        requireView().getEvent(ev, requireActivity())
+        requireView().hideKeyboardOnOutsideTouch(ev, requireActivity())
     }
 
     /**

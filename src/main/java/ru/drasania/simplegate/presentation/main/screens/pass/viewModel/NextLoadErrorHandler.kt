@@ -15,6 +15,6 @@ internal suspend fun nextLoadErrorHandler(
     vm._isLoading = false
     vm._hasMore = false
     withContext(Dispatchers.Main) {
-        NextLoadRetryAction(vm)
+        nextLoadRetryAction(vm)
     }
 }

@@ -68,8 +68,8 @@ class SettingsAboutFragment : BaseFragment<FragmentSettingsAboutBinding>(
 		}
 
 		initView()
-		initInfo()
-		initInfo2()
+		initWebsiteLink()
+		initEmailLink()
 	}
 
 	private fun initView() {
@@ -89,16 +89,16 @@ class SettingsAboutFragment : BaseFragment<FragmentSettingsAboutBinding>(
 		}
 	}
 
-	private fun initInfo() {
+	private fun initWebsiteLink() {
 		val okText = getString(R.string.about_app_2)
 		val spannableString = SpannableString(okText)
 		// The search is case-insensitive because both strings are lowercased. The end index uses
 		// the length of the link string, so lowercasing must not change its length. Example: text
 		// "ab Link cd" with link "link" gives ind1 = 3 and ind2 = 7.
 		val currentText = okText.lowercase()
-		val textLen = getString(R.string.simple_link).lowercase()
+		val linkText = getString(R.string.simple_link).lowercase()
 
-		val ind1 = currentText.indexOf(textLen)
+		val ind1 = currentText.indexOf(linkText)
 		val ind2 = ind1 + getString(R.string.simple_link).length
 		val normalColor = ContextCompat.getColor(requireActivity(), R.color.color_btn)
 		val pressColor = ContextCompat.getColor(requireActivity(), R.color.colorPrimaryDark)
@@ -140,15 +140,15 @@ class SettingsAboutFragment : BaseFragment<FragmentSettingsAboutBinding>(
 		binding.aboutLink.text = spannableString
 	}
 
-	private fun initInfo2() {
+	private fun initEmailLink() {
 		val okText = getString(R.string.about_app_3)
 		val spannableString = SpannableString(okText)
 		val currentText = okText.lowercase()
-		val textLen = getString(R.string.simple_email).lowercase()
+		val linkText = getString(R.string.simple_email).lowercase()
 
-		// This uses the same case-insensitive lookup as initInfo, so it keeps the same rule that
+		// This uses the same case-insensitive lookup as initWebsiteLink, so it keeps the same rule that
 		// the length does not change on lowercasing.
-		val ind1 = currentText.indexOf(textLen)
+		val ind1 = currentText.indexOf(linkText)
 		val ind2 = ind1 + getString(R.string.simple_email).length
 		val normalColor = ContextCompat.getColor(requireActivity(), R.color.color_btn)
 		val pressColor = ContextCompat.getColor(requireActivity(), R.color.colorPrimaryDark)

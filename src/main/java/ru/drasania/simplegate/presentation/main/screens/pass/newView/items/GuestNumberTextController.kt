@@ -109,7 +109,7 @@ class GuestNumberTextController(
             return getClean(phoneStr)
         }
 
-        fun getClearPhone1(phoneStr: String): String {
+        fun getClearPhoneDigits(phoneStr: String): String {
             return getClean(phoneStr).replace("+", "")
         }
 

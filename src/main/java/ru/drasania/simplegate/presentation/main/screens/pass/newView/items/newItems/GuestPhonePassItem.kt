@@ -24,7 +24,7 @@ class GuestPhonePassItem(
         val previous = vb.editAuthNumber.getTag(R.layout.item_guest_phone_pass) as? GuestNumberTextController
         if (previous !== controller) previous?.release()
         controller = GuestNumberTextController(vb.root.context, vb.editAuthNumber, doAfterTextChanged = {
-            phone = if (GuestNumberTextController.isCompletePhone(it)) GuestNumberTextController.getClearPhone1(it) else null
+            phone = if (GuestNumberTextController.isCompletePhone(it)) GuestNumberTextController.getClearPhoneDigits(it) else null
             onText(phone)
         }, listener = this).apply {
             apply(phone?.let { GuestNumberTextController.getFormattedPhone("+$it") })

@@ -12,7 +12,7 @@ import android.widget.EditText
  * On each finger-down, a tap outside the focused EditText clears its focus and hides the keyboard.
  * Raw coordinates are used because the rectangle is in screen terms.
  */
-fun View.getEvent(ev: MotionEvent?, context: Activity) {
+fun View.hideKeyboardOnOutsideTouch(ev: MotionEvent?, context: Activity) {
     if (ev!!.action == MotionEvent.ACTION_DOWN) {
         val v: View? = context.currentFocus
         if (v is EditText) {
