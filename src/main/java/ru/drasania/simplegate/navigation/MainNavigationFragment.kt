@@ -308,28 +308,27 @@ class MainNavigationFragment : BaseFragment<MainNavigationFragmentBinding>(empty
      */
     fun navigateToAuth() {
         try {
-            pref.clear()
-            esmartPreference.clear()
-            removeTabs()
-            selectLogin(R.navigation.login_navigation_graph)
-            hideBottomBar()
-
+            showAuth()
         } catch (e: IllegalStateException) {
             analytics.reportError("navigateToAuth", e)
             Handler(Looper.getMainLooper()).postDelayed({
                 if (!isAdded) return@postDelayed
                 try {
-                    pref.clear()
-                    esmartPreference.clear()
-                    removeTabs()
-                    selectLogin(R.navigation.login_navigation_graph)
-                    hideBottomBar()
+                    showAuth()
                 } catch (t: Throwable) {
                     analytics.reportError("navigateToAuth", t)
                 }
             }, 1000L)
         }
 
+    }
+
+    private fun showAuth() {
+        pref.clear()
+        esmartPreference.clear()
+        removeTabs()
+        selectLogin(R.navigation.login_navigation_graph)
+        hideBottomBar()
     }
 
     fun navigateToPayment() {
