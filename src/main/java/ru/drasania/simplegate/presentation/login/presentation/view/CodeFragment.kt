@@ -174,18 +174,13 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
 
     /**
      * On API 31 and above the virtual card starts only if all three Bluetooth permissions are
-     * already held. Otherwise they are requested and neither the card start nor navigation happens
-     * here. Below API 31 these runtime permissions do not exist, so the card starts directly.
+     * already held. Otherwise they are requested, and onRequestPermissionsResult starts the card
+     * (if they were granted) and navigates once the user answers. Below API 31 these runtime
+     * permissions do not exist, so the card starts directly.
      */
     private fun checkPermission(data: ByteArray) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (EasyPermissions.hasPermissions(
-                    requireContext(),
-                    Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.BLUETOOTH_CONNECT,
-                    Manifest.permission.BLUETOOTH_ADVERTISE,
-                )
-            ) {
+            if (hasBluetoothPermissions()) {
                 virtualCard.start(ByteArrayInputStream(data))
                 navigate()
             } else {
@@ -281,6 +276,13 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
         (requireActivity() as MainActivity).showBottomBar()
     }
 
+    private fun hasBluetoothPermissions() = EasyPermissions.hasPermissions(
+        requireContext(),
+        Manifest.permission.BLUETOOTH_SCAN,
+        Manifest.permission.BLUETOOTH_CONNECT,
+        Manifest.permission.BLUETOOTH_ADVERTISE,
+    )
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
@@ -291,13 +293,7 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
         if (requestCode == 616 && data != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingVirtualData = null
             // The card starts only with all Bluetooth permissions; the user proceeds either way.
-            if (EasyPermissions.hasPermissions(
-                    requireContext(),
-                    Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.BLUETOOTH_CONNECT,
-                    Manifest.permission.BLUETOOTH_ADVERTISE,
-                )
-            ) {
+            if (hasBluetoothPermissions()) {
                 virtualCard.start(ByteArrayInputStream(data))
             }
             navigate()
@@ -311,13 +307,7 @@ class CodeFragment : BaseFragment<FragmentCodeFragmentBinding>(
     @AfterPermissionGranted(616)
     private fun methodRequiresTwoPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (!EasyPermissions.hasPermissions(
-                    requireContext(),
-                    Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.BLUETOOTH_CONNECT,
-                    Manifest.permission.BLUETOOTH_ADVERTISE,
-                )
-            ) {
+            if (!hasBluetoothPermissions()) {
                 EasyPermissions.requestPermissions(
                     this,
                     "Предоставить разрешение Bluetooth?",

@@ -31,8 +31,7 @@ class GateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (model.isLoading) {
             root.setOnClickListener(null)
             openGate.setOnClickListener(null)
-        }
-        if (!model.isLoading) {
+        } else {
             root.setDisableOnClickListener {
                 onGateItemClick(model)
             }

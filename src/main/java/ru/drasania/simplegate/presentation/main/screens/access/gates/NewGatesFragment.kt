@@ -223,7 +223,6 @@ class NewGatesFragment :
         // is tapped.
         checkGeo()
 
-        binding.emptyAccess.isVisible = resultMap.isEmpty()
         val adapter = GatesAdapter(::saveGateOrder,
             resultMap,
             { gate ->

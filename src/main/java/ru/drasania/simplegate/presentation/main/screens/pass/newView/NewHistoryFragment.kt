@@ -353,15 +353,9 @@ class NewHistoryFragment :
         })
 
         vm.errorLoad.observe(viewLifecycleOwner, { error ->
-            if (isNetworkAvailable(requireContext())) {
-                popupWindow?.dismiss()
-                notifyWithAction(error.first, null) {
-                    vm.loadReusablePass(error.second)
-                }
-            } else {
-                notifyWithAction(error.first, null) {
-                    vm.loadReusablePass(error.second)
-                }
+            if (isNetworkAvailable(requireContext())) popupWindow?.dismiss()
+            notifyWithAction(error.first, null) {
+                vm.loadReusablePass(error.second)
             }
         })
     }

@@ -11,12 +11,6 @@ internal class ResendPassCollector(private val vm: HistoryVM) : FlowCollector<Cr
             // Any other failure, including a null value, is reported as not created, with its
             // description or, without one, a general message.
             when (value?.description) {
-                "Установлено ограничение между созданием пропусков равное 1 мин." -> {
-                    vm._passCreated.value = Pair(false, value!!.description!!)
-                }
-                "В системе уже существует активный пропуск на данное транспортное средство!" -> {
-                    vm._passCreated.value = Pair(false, value!!.description!!)
-                }
                 "Ваш аккаунт авторизован на другом устройстве" -> {
                     // This description triggers logout instead of a result.
                     vm._logout.value = true

@@ -51,13 +51,6 @@ class SettingsMainFragment :
 
         binding.virtual.visibility = if (prefs.canUseVirtual) View.VISIBLE else View.GONE
         binding.payment.visibility = if (prefs.canUsePayment) View.VISIBLE else View.GONE
-        // The bottom bar is hidden only when virtual access is the user's sole permission. If gate
-        // or pass access is also granted, it stays shown.
-        if (!prefs.canUseGate && !prefs.canUsePass && prefs.canUseVirtual) {
-            (requireActivity() as MainActivity).hideBottomBar()
-        } else {
-            (requireActivity() as MainActivity).showBottomBar()
-        }
 
         // Each button is shown if at least one organization passes the same test its click handler
         // filters on. A visible button therefore always has a non-empty list behind it.
@@ -125,6 +118,8 @@ class SettingsMainFragment :
      * have hidden it, unless virtual access is the user's sole permission.
      */
     override fun onResume() {
+        // The bottom bar is hidden only when virtual access is the user's sole permission. If gate
+        // or pass access is also granted, it stays shown.
         if (!prefs.canUseGate && !prefs.canUsePass && prefs.canUseVirtual) {
             (requireActivity() as MainActivity).hideBottomBar()
         } else {
