@@ -12,6 +12,7 @@ import okhttp3.Response
 
 import ru.drasania.simplegate.core.exception.NoAccountErrorApiException
 import ru.drasania.simplegate.core.exception.UnexpectedResponseApiException
+import ru.drasania.simplegate.core.exception.UserNotFoundErrorApiException
 import ru.drasania.simplegate.core.models.ApiResponse
 
 class CheckResponseInterceptor(
@@ -62,7 +63,7 @@ class CheckResponseInterceptor(
 
                     "Пользователь не найден" -> {
                         response.close()
-                        throw NoAccountErrorApiException(apiResponse.description)
+                        throw UserNotFoundErrorApiException(apiResponse.description)
                     }
                 }
             } else if (apiResponse.data == null) {
