@@ -21,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import ru.drasania.simplegate.common.prefs.UserDataPreference
 import ru.drasania.simplegate.core.di.baseUrl
@@ -92,7 +93,10 @@ abstract class AppTest {
         pref.canUseVirtual = access.isHasVirtualCard == true
     }
 
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The last launched activity's controller, to recreate it as a rotation does. */
+    lateinit var controller: ActivityController<MainActivity>
+
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controller = it }.get()
 
     /** Runs the main looper (its clock 100 ms a step) until [condition] holds; fails after [timeoutMs] real time. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

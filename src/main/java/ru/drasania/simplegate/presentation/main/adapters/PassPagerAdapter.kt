@@ -8,7 +8,7 @@ import ru.drasania.simplegate.presentation.main.screens.pass.newView.NewHistoryF
 import ru.drasania.simplegate.presentation.main.screens.pass.newView.PassFragment
 
 class PassPagerAdapter(
-    fragmentManager: FragmentManager,
+    private val fragmentManager: FragmentManager,
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
@@ -33,15 +33,22 @@ class PassPagerAdapter(
 
     fun update() {
         // Assumes at least two pages; with fewer it throws IndexOutOfBoundsException.
-        val historyFragment = fragments[1]
+        val historyFragment = getFragment(1)
         if (historyFragment is NewHistoryFragment) historyFragment.updateHistory()
     }
 
     fun getPassFragment(): PassFragment? {
         // Throws on an empty list; returns null only when page 0 is not a PassFragment.
-        val passFragment = fragments[0]
+        val passFragment = getFragment(0)
         if (passFragment is PassFragment) return passFragment
         return null
     }
+
+    /**
+     * The page the fragment manager holds, under the adapter's tag "f" + item id: after the activity
+     * is recreated the adapter restores its pages from there instead of calling createFragment.
+     */
+    private fun getFragment(position: Int) =
+        fragmentManager.findFragmentByTag("f${getItemId(position)}") ?: fragments[position]
 
 }

@@ -85,6 +85,32 @@ class OrderPassTest : PassTest() {
     }
 
     @Test
+    fun `after the activity is recreated the type is chosen and an ordered pass shows in the history`() {
+        openPass()
+        waitUntil { list.rows().size == 2 }
+        // as a rotation does: the pager's pages come back from its fragment manager
+        controller.recreate()
+        activity = controller.get()
+        waitUntil { list.rows().size == 2 }
+        choose("obj-1", null)
+        waitUntil { list.rows().size == 4 }
+        list.row(3).findViewById<EditText>(R.id.editText).performClick()
+        val types = activity.await<NewCheckPassTypeObjectDialog>()
+        types.binding.recyclerView.row(0).performClick()
+        types.binding.btnChoose.performClick()
+        waitUntil { list.rows().size == 11 }
+        type(5, "Н909НН77")
+        waitUntil { button().isEnabled }
+        button().performClick()
+        waitUntil { activity.snackbarText() == "Пропуск заказан" }
+
+        activity.await<MainPassFragmentFragment>().binding.pager.currentItem = 1
+        val history = activity.await<NewHistoryFragment>()
+        val id = server.state.passes.last().id
+        waitUntil { (history.binding.historyRv.rows().firstOrNull() as? PassHistoryModelItem)?.model?.id == id }
+    }
+
+    @Test
     fun `a refusal of the server is shown and the form kept`() {
         openPass()
         synchronized(server.state) { server.state.refuseDuplicateActiveCar = true }

@@ -6,8 +6,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ru.drasania.simplegate.AppTest
 import ru.drasania.simplegate.MainActivity
@@ -20,13 +18,11 @@ import stubserver.State
 @Config(qualifiers = "w400dp-h2000dp")
 abstract class SettingsAppTest : AppTest() {
 
-    lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
 
     fun openSettings(phone: String = U1): SettingsMainFragment {
         loginAs(phone)
-        // as launch() does, keeping the controller to pause and resume the activity
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         activity.await<MainNavigationFragment>().binding.bottomNavigationView.selectedItemId = R.id.action_settings
         return activity.await()
     }
