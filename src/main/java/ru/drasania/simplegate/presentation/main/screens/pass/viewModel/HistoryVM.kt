@@ -325,9 +325,9 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
     }
 
     fun loadReusablePass(passId: String) {
-        try {
-            loading()
-            viewModelScope.launch {
+        loading()
+        viewModelScope.launch {
+            try {
                 getReusableHistoryListUseCase(
                     GetReusableHistoryListUseCase.Companion.Parameters(
                         pref.signature!!,
@@ -336,10 +336,10 @@ class HistoryVM : BaseViewModel(), OnMenuHistoryClickListener {
                 )
                     .catch { loadReusablePassErrorHandler(this@HistoryVM, this, it, passId) }
                     .collect(LoadReusablePassCollector(this@HistoryVM, passId))
+            } catch (e: Exception) {
+                success()
+                analytics.reportError("loadReusablePass", e)
             }
-        } catch (e: Exception) {
-            success()
-            analytics.reportError("loadReusablePass", e)
         }
 
     }
