@@ -120,6 +120,18 @@ class IntercomTest : SettingsAppTest() {
     }
 
     @Test
+    fun `a switch the server is not reached for shows the error and ends the loading`() {
+        seedStation()
+        val b = openIntercom(U2).binding
+        waitUntil { b.switchLayout.isVisible }
+        server.stop()
+        b.intercomSwitch.isChecked = false
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("Неизвестная ошибка", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_title).text.toString())
+        assertFalse(b.avi.isVisible)
+    }
+
+    @Test
     fun `the form's fields are checked and a change is seen only against the loaded values`() {
         seedStation()
         val b = openIntercom(U2).binding

@@ -14,9 +14,10 @@ internal class SettingsIntercomVMStatusErrorHandler(
         collector: FlowCollector<ErrorApiResponse?>,
         e: Throwable
     ) {
-        // Sets the same generic message and "setStatusService" tag as the status collector's
-        // fallback, then reports the throwable to analytics.
+        // Ends loading and sets the same generic message and "setStatusService" tag as the status
+        // collector's fallback, then reports the throwable to analytics.
         withContext(Dispatchers.Main) {
+            viewModel._loadingMain.value = false
             viewModel._errorVirtual.value = Pair(
                 first = "Неизвестная ошибка",
                 second = "setStatusService"
