@@ -1,9 +1,12 @@
 package ru.drasania.simplegate.presentation.splash
 
+import android.content.pm.PackageManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.drasania.simplegate.AppTest
 import ru.drasania.simplegate.common.utils.VersionHelper
 import ru.drasania.simplegate.navigation.MainNavigationFragment
@@ -21,6 +24,18 @@ class SplashTest : AppTest() {
         activity.await<MainNavigationFragment>()
         assertFalse(pref.canUseCams)
         assertNull(activity.shown<SplashFragment>())
+    }
+
+    @Test
+    fun `a card user without the Bluetooth permissions is asked for them and a refusal still goes on`() {
+        loginAs("+7 (900) 111-22-33")
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*BT)
+        val activity = launch()
+        waitUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        val refused = IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused)
+        activity.await<MainNavigationFragment>()
     }
 
     @Test

@@ -42,6 +42,8 @@ class SplashFragment :
     private val pref by inject<UserDataPreference>()
     private val esmartPreference by inject<EsmartPreference>()
     private val virtualCard by inject<EsmartController>()
+    /** Card data and its isError while the Bluetooth permissions are asked for. */
+    private var pendingVirtual: Pair<ByteArray, Boolean?>? = null
 
     override fun onFragmentShow() {
     }
@@ -98,7 +100,8 @@ class SplashFragment :
                 }
             } else {
 
-                // On this branch the card is not started and navigate is not called.
+                // The card is started, and navigate called, once the user answers.
+                pendingVirtual = data to isError
                 EasyPermissions.requestPermissions(
                     this,
                     "Предоставить разрешение Bluetooth?",
@@ -110,6 +113,31 @@ class SplashFragment :
             }
         } else {
             virtualCard.start(data.inputStream())
+            if (isError == null) {
+                navigate()
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        val (data, isError) = pendingVirtual ?: return
+        if (requestCode == 616) {
+            pendingVirtual = null
+            // The card starts only with all Bluetooth permissions; the online flow goes on either way.
+            if (EasyPermissions.hasPermissions(
+                    requireContext(),
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT,
+                    Manifest.permission.BLUETOOTH_ADVERTISE
+                )
+            ) {
+                virtualCard.start(data.inputStream())
+            }
             if (isError == null) {
                 navigate()
             }
