@@ -84,13 +84,7 @@ class SplashFragment :
         // Below Android 12 (API 31) these Bluetooth runtime permissions don't exist, so the card
         // starts without asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (EasyPermissions.hasPermissions(
-                    requireContext(),
-                    Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.BLUETOOTH_CONNECT,
-                    Manifest.permission.BLUETOOTH_ADVERTISE
-                )
-            ) {
+            if (hasBluetoothPermissions()) {
                 virtualCard.start(data.inputStream())
                 // A null isError is the normal online flow and continues to the main screen.
                 // enableLib passes true, so the card is only started and navigation is left to the
@@ -129,13 +123,7 @@ class SplashFragment :
         if (requestCode == 616) {
             pendingVirtual = null
             // The card starts only with all Bluetooth permissions; the online flow goes on either way.
-            if (EasyPermissions.hasPermissions(
-                    requireContext(),
-                    Manifest.permission.BLUETOOTH_SCAN,
-                    Manifest.permission.BLUETOOTH_CONNECT,
-                    Manifest.permission.BLUETOOTH_ADVERTISE
-                )
-            ) {
+            if (hasBluetoothPermissions()) {
                 virtualCard.start(data.inputStream())
             }
             if (isError == null) {
@@ -143,6 +131,13 @@ class SplashFragment :
             }
         }
     }
+
+    private fun hasBluetoothPermissions() = EasyPermissions.hasPermissions(
+        requireContext(),
+        Manifest.permission.BLUETOOTH_SCAN,
+        Manifest.permission.BLUETOOTH_CONNECT,
+        Manifest.permission.BLUETOOTH_ADVERTISE
+    )
 
     private fun enableLib() {
 
